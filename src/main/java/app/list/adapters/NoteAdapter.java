@@ -1,0 +1,84 @@
+package app.list.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.KP97.passwordkey.R;
+
+import app.passwords.core.callbacks.PasswordFragmentCallback;
+import app.passwords.core.db.NotesDbHelper;
+import app.passwords.core.db.model.NoteEntry;
+
+import java.util.List;
+
+/**
+ * Shows saved notes with copy, share and delete buttons; rows come straight from the list passed
+ * in.
+ */
+public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    public Context context;
+    /**
+     * Held by reference, so changes to the caller's list appear here once the adapter is notified.
+     */
+    public final List<NoteEntry> notes;
+    public PasswordFragmentCallback listener;
+
+    public NoteAdapter(Context context, List<NoteEntry> notes, PasswordFragmentCallback listener) {
+        this.context = context;
+        this.notes = notes;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NoteHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.note_list_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        NotesDbHelper db = new NotesDbHelper(context);
+        NoteEntry note = notes.get(position);
+        NoteHolder aHolder = (NoteHolder) holder;
+        aHolder.note.setText(note.note);
+        aHolder.timestamp.setText(note.timestamp);
+
+        // Listeners are replaced on every bind so a recycled holder never keeps the previous row's
+        // actions or position.
+        aHolder.copy.setOnClickListener(new CopyPasswordListener(this, (NoteHolder)holder));
+        aHolder.share.setOnClickListener(new SharePasswordListener(this, (NoteHolder)holder));
+        aHolder.delete.setOnClickListener(new DeleteNoteListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // Row count follows notes, so the list must be non-null.
+        return notes.size();
+    }
+
+    public class NoteHolder extends RecyclerView.ViewHolder {
+
+        public TextView note;
+        public TextView timestamp;
+        public ImageView copy,share,delete;
+
+        public NoteHolder(View view) {
+            super(view);
+            note = (TextView) view.findViewById(R.id.note);
+            timestamp = view.findViewById(R.id.timestamp);
+            delete = view.findViewById(R.id.delete);
+            share = view.findViewById(R.id.share);
+            copy=view.findViewById(R.id.copy);
+
+        }
+
+    }
+}

@@ -1,0 +1,457 @@
+package com.KP97.passwordkey.Activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import c.b.c.g;
+import c.b.c.h;
+import c.l.a.k;
+
+import com.KP97.passwordkey.R;
+
+import app.router.IpAddressFragment;
+import app.router.PasswordFragment;
+import app.router.RouterIdFragment;
+import app.router.RouterInfoFragment;
+import app.wifi.tools.router.WifiListFragment;
+import app.wifi.tools.permission.PermissionDialogFragment;
+import app.wifi.tools.ads.AdHelper;
+import app.wifi.tools.util.DialogHolder;
+import d.d.a.e_2;
+
+import e.a.a.c_2;
+
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+/**
+ * Hosts four bottom tabs that share one frame container. Each tab swaps the fragment there and
+ * sets which header buttons show. The list fragments are created once in onCreate and reused.
+ * IpAddressFragment is the exception: a new one is made on every grant.
+ */
+public class MainActivity extends h implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+    public ViewGroup.MarginLayoutParams headerLayoutParams;
+    public PasswordFragment passwordListFragment;
+    public RouterInfoFragment routerListFragment;
+    public WifiListFragment wifiListFragment;
+    public RouterIdFragment routerIdPassListFragment;
+    /**
+     * tab5Layout, tab5Icon and tab5Label belong to the first tab (ll_1, tool1, text1).
+     * tab2Layout..tab4Layout map to ll_2..ll_4, while the tab1..tab3 icons and labels map to
+     * tool2..tool4 and text2..text4.
+     */
+    public LinearLayout tab5Layout, tab2Layout, tab3Layout, tab4Layout;
+
+    public TextView headerText, tab5Label, tab1Label, tab2Label, tab3Label;
+
+    public ImageView backButton, routerInfoButton, listMenuButton, wifiSettingButton, wifiInfoButton,tab5Icon, tab1Icon, tab2Icon, tab3Icon;
+   public e_2 loadingAd;
+    public AdHelper adHelper;
+
+    /**
+     * Starts on the first tab with the header from R.string.tab1 and the password list shown. The
+     * back button starts hidden.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Initialize
+        adHelper = new AdHelper(this);
+        passwordListFragment = new PasswordFragment();
+        routerListFragment=new RouterInfoFragment();
+        wifiListFragment=new WifiListFragment();
+        routerIdPassListFragment=new RouterIdFragment();
+        tab5Layout = (LinearLayout) findViewById(R.id.ll_1);
+        tab5Layout.setOnClickListener(this);
+
+        tab2Layout = (LinearLayout) findViewById(R.id.ll_2);
+        tab2Layout.setOnClickListener(this);
+
+        tab3Layout = (LinearLayout) findViewById(R.id.ll_3);
+        tab3Layout.setOnClickListener(this);
+        tab4Layout = (LinearLayout) findViewById(R.id.ll_4);
+        tab4Layout.setOnClickListener(this);
+
+        listMenuButton = (ImageView) findViewById(R.id.listmenu);
+        listMenuButton.setOnClickListener(this);
+
+        headerText = (TextView) findViewById(R.id.headertext);
+        headerText.setText(R.string.tab1);
+
+        tab5Icon = (ImageView) findViewById(R.id.tool1);
+        tab1Icon = (ImageView) findViewById(R.id.tool2);
+        tab2Icon = (ImageView) findViewById(R.id.tool3);
+        tab3Icon = (ImageView) findViewById(R.id.tool4);
+        tab5Label = (TextView) findViewById(R.id.text1);
+        tab1Label = (TextView) findViewById(R.id.text2);
+        tab2Label = (TextView) findViewById(R.id.text3);
+        tab3Label = (TextView) findViewById(R.id.text4);
+
+        backButton = (ImageView) findViewById(R.id.backbtn);
+        backButton.setOnClickListener(this);
+        backButton.setVisibility(View.GONE);
+
+        routerInfoButton = (ImageView) findViewById(R.id.idpassinfo);
+        routerInfoButton.setOnClickListener(this);
+        wifiSettingButton=(ImageView) findViewById(R.id.wifisetting);
+        wifiSettingButton.setOnClickListener(this);
+        wifiInfoButton=(ImageView) findViewById(R.id.wifiinfo);
+        wifiInfoButton.setOnClickListener(this);
+
+        headerLayoutParams = (ViewGroup.MarginLayoutParams) headerText.getLayoutParams();
+        // Margins are in pixels. The header uses 16 on the left whenever the back button is hidden
+        // and 0 while it is shown.
+        headerLayoutParams.setMargins(16, 0, 0, 0);
+        showFragment(R.id.frameLayout, passwordListFragment, "Passwordlist");
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Only ll_1, ll_2 and idpassinfo run the loadingAd sequence. ll_3, ll_4 and the header
+        // buttons switch screens without it.
+        e_2.b_2 LOADING_STYLE = e_2.b_2.SPIN_INDETERMINATE;
+        switch (v.getId()) {
+
+            case R.id.ll_1:
+
+                // The runnable reads loadingAd when it fires 1000 ms later, not when it is posted.
+                // After quick repeated taps, every pending runnable acts on the instance stored by
+                // the latest tap.
+                loadingAd = new e_2(MainActivity.this);
+                loadingAd.e(LOADING_STYLE);
+                loadingAd.d("Loading Ad.. ");
+                loadingAd.b(false);
+                loadingAd.f = 2;
+                loadingAd.c(0.5f);
+                loadingAd.f();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingAd.a();
+                        adHelper.a(null);
+
+                    }
+                }, 1000);
+
+                headerLayoutParams.setMargins(16, 0, 0, 0);
+                headerText.setText("WiFi Password Generator");
+                tab5Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab5Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                showFragment(R.id.frameLayout, passwordListFragment, "Passwordlist");
+                routerInfoButton.setVisibility(View.GONE);
+                wifiSettingButton.setVisibility(View.GONE);
+                wifiInfoButton.setVisibility(View.GONE);
+                listMenuButton.setVisibility(View.VISIBLE);
+                backButton.setVisibility(View.GONE);
+
+                break;
+
+            case R.id.ll_2:
+
+                loadingAd = new e_2(MainActivity.this);
+                loadingAd.e(LOADING_STYLE);
+                loadingAd.d("Loading Ad.. ");
+                loadingAd.b(false);
+                loadingAd.f = 2;
+                loadingAd.c(0.5f);
+                loadingAd.f();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingAd.a();
+                        adHelper.a(null);
+
+                    }
+                }, 1000);
+                headerLayoutParams.setMargins(16, 0, 0, 0);
+                headerText.setText("Wi-Fi List");
+                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                showFragment(R.id.frameLayout, wifiListFragment, "WifiList");
+                routerInfoButton.setVisibility(View.GONE);
+                wifiSettingButton.setVisibility(View.VISIBLE);
+                wifiInfoButton.setVisibility(View.VISIBLE);
+                listMenuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+                break;
+
+            // This tab runs no loadingAd sequence and leaves backButton visibility as it was.
+            case R.id.ll_3:
+
+                headerText.setText("Router Setting");
+                headerLayoutParams.setMargins(16, 0, 0, 0);
+                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
+                routerInfoButton.setVisibility(View.GONE);
+                 wifiSettingButton.setVisibility(View.GONE);
+                 wifiInfoButton.setVisibility(View.GONE);
+                listMenuButton.setVisibility(View.GONE);
+                break;
+            case R.id.ll_4:
+                headerText.setText(R.string.tab4);
+                headerLayoutParams.setMargins(16, 0, 0, 0);
+                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
+                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                routerInfoButton.setVisibility(View.GONE);
+                wifiSettingButton.setVisibility(View.GONE);
+                wifiInfoButton.setVisibility(View.GONE);
+                listMenuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+
+                // The dialog fragment is shared through DialogHolder, so its callback,
+                // permissions, title and message are overwritten on every tap. The IP fragment is
+                // shown only from onGranted. On failure the fourth tab is highlighted but the
+                // previous fragment stays in the container.
+                PermissionDialogFragment dialogFragment = DialogHolder.permissionDialog;
+                dialogFragment.callback = new PermissionDialogFragment.Callback() {
+
+                    @Override
+                    public void onFail() {
+                        Log.e("MainActivityXXX","inside of Fail button2");
+                    }
+                    @Override
+                    public void onGranted() {
+                        showFragment(R.id.frameLayout, new IpAddressFragment(), "Ipinfolist");
+                    }
+                };
+                dialogFragment.permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION",
+                        "android.permission.ACCESS_FINE_LOCATION"};
+                dialogFragment.title = "Please grant access location permission.";
+                dialogFragment.message = "Grant All the Permission Inside Your App setting.";
+                Log.d("Permissionfragment", "Permission size:" + dialogFragment.permissions.length);
+                dialogFragment.show(getFragmentManager(), "dialogfragment");
+                Log.e("wifiloading","10");
+                break;
+
+             case R.id.idpassinfo:
+                 loadingAd = new e_2(MainActivity.this);
+                 loadingAd.e(LOADING_STYLE);
+                 loadingAd.d("Loading Ad.. ");
+                 loadingAd.b(false);
+                 loadingAd.f = 2;
+                 loadingAd.c(0.5f);
+                 loadingAd.f();
+                 new Handler().postDelayed(new Runnable() {
+                     @Override
+                     public void run() {
+                         loadingAd.a();
+                         adHelper.a(null);
+
+                     }
+                 }, 1000);
+                // The margin is 0 while the back button is visible. onBackPressed puts 16 back
+                // when it hides the button.
+                headerLayoutParams.setMargins(0, 0, 0, 0);
+                headerText.setText("Router Information");
+                routerInfoButton.setVisibility(View.GONE);
+                 listMenuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                showFragment(R.id.frameLayout, routerIdPassListFragment, "Routeridpasslist");
+                break;
+            case R.id.backbtn:
+                onBackPressed();
+                break;
+
+            case R.id.listmenu:
+                showPopup(listMenuButton);
+                break;
+            case R.id.wifisetting:
+                headerLayoutParams.setMargins(16, 0, 0, 0);
+                 wifiSettingButton.setVisibility(View.VISIBLE);
+                 wifiInfoButton.setVisibility(View.VISIBLE);
+                listMenuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
+                startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+
+                break;
+            case R.id.wifiinfo:
+
+                g.a builder = new g.a(MainActivity.this);
+                AlertController.b_2 params = builder.a;
+                params.p = null;
+                // Set your view here
+                params.o = R.layout.info_dialog;
+                params.g = "Ok";
+                params.h = null;
+                final g alertDialog = builder.a();
+                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface dialog) {
+
+                        // The HtmlTextView is looked up in the show listener, after show() has
+                        // built the dialog's content, so the info_dialog views can be found.
+                        HtmlTextView htmlTextView = (HtmlTextView) alertDialog.findViewById(R.id.htmlTextView);
+                        DisplayMetrics metrics = new DisplayMetrics();
+                        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        // This converts a 10 dp indent to pixels; for example, a density of 2.0
+                        // gives 20 px.
+                        float pixels = 10.0f * metrics.density;
+                        htmlTextView.setListIndentPx(pixels);
+
+                         htmlTextView.setHtml(R.raw.trial, new c_2(MainActivity.this));
+                    }
+                });
+                alertDialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back navigates inside this screen only when the router id/password list is visible, and
+        // then only if the rater preferences allow it. Otherwise it stays where it is.
+        Fragment fragment = routerIdPassListFragment;
+        // Outside the router id/password list, back leaves to the start screen
+        boolean routerIdListVisible = fragment.isVisible();
+
+        if (routerIdListVisible) {
+            String APP_TITLE = "app_rater1";
+
+            SharedPreferences prefs = getSharedPreferences(APP_TITLE, 0);
+            int launch_count = prefs.getInt("total_launch_count", 1);
+            int no_btn_count = prefs.getInt("never_count", 1);
+            int click_on_later_count = prefs.getInt("rate_count", 1);
+            Long date_firstLaunch = prefs.getLong("first_launch_date_time", 0);
+            Long date_lastLaunch = prefs.getLong("launch_date_time", 0);
+            // A zero first-launch date means the preference was never written. Back then only logs
+            // and stays on the list.
+            if (date_firstLaunch == 0) {
+                Log.d("abcdfgg", "onCreate: " + date_lastLaunch + 86400000L);
+            } else {
+                // 86400000 ms is 24 hours; for example, a last launch at 1,000,000 gives a
+                // threshold of 87,400,000. Missing counts default to 1, which fails every count
+                // test, so with those defaults only the time test can pass.
+                long date_threshold = date_lastLaunch + 86400000L;
+                if (System.currentTimeMillis() < date_threshold
+                        || launch_count > 3
+                        || no_btn_count > 1
+                        || click_on_later_count > 2
+                ) {
+                    // If any test passes, back returns to the router list and shows the
+                    // router-info button. If none passes, back does nothing.
+                    showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
+                    headerLayoutParams.setMargins(16, 0, 0, 0);
+                    backButton.setVisibility(View.GONE);
+                    routerInfoButton.setVisibility(View.VISIBLE);
+                    listMenuButton.setVisibility(View.GONE);
+
+                }
+            }
+
+        } else {
+            Intent intent = new Intent(MainActivity.this, Activity_Start_screen.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+
+    /**
+     * Replaces whatever is in the container with fragment, tagged fragmentTag. A zero container id
+     * throws IllegalArgumentException before anything is added to the transaction.
+     */
+    public void showFragment(int fragmentPlaceHolderId, Fragment fragment, String fragmentTag) {
+        k fragmentManager = (k) m();
+        c.l.a.a fragmentTransaction = new c.l.a.a(fragmentManager);
+        if (fragmentPlaceHolderId == 0) {
+            throw new IllegalArgumentException("Must use non-zero containerViewId");
+        }
+        // 2 replaces whatever fragment is in the container
+        fragmentTransaction.f(fragmentPlaceHolderId, fragment, fragmentTag, 2);
+        fragmentTransaction.d();
+    }
+
+
+
+
+    public void showPopup(View v) {
+        PopupMenu popup = new PopupMenu(this, v);
+        MenuInflater inflater = popup.getMenuInflater();
+        popup.setOnMenuItemClickListener(this);
+        inflater.inflate(R.menu.menu_items, popup.getMenu());
+        popup.show();
+
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item1) {
+        Intent intent;
+        // Every branch returns false. Rate and privacy start their intent after the switch. Invite
+        // starts its own chooser and returns early, and any exception it throws is ignored.
+        switch (item1.getItemId()) {
+            case R.id.action_rate:
+
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                break;
+            case R.id.action_invite:
+                try {
+                    intent = new Intent(android.content.Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    String shareSub = getApplicationContext().getResources().getString(R.string.app_name);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                    intent.putExtra(Intent.EXTRA_TEXT, "Download " + getApplicationContext().getResources().getString(R.string.app_name) +
+                            " application from   - https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(intent, "Share Application"));
+                } catch (Exception e) {
+                }
+                return false;
+
+            case R.id.privacy_policy:
+                intent = new Intent(MainActivity.this, PrivacyPolicy.class);
+                break;
+
+
+            default:
+                return false;
+        }
+        startActivity(intent);
+        return false;
+    }
+
+}

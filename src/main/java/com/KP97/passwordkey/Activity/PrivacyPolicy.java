@@ -1,0 +1,30 @@
+package com.KP97.passwordkey.Activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import c.b.c.h;
+
+import com.KP97.passwordkey.R;
+
+import app.splash.listeners.PrivacyBackListener;
+
+public class PrivacyPolicy extends h {
+     public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+
+        backButton=(ImageView)findViewById(R.id.privacy_policyback);
+        backButton.setOnClickListener(new PrivacyBackListener(this));
+        WebView webView = (WebView) findViewById(R.id.privacypolicyweb);
+        // JavaScript is enabled before loadUrl so the policy page's scripts run on its first load.
+        // The back icon is handled by PrivacyBackListener, which receives this activity.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("https://policy-pages.example/privacy.html");
+    }
+
+}
