@@ -25,7 +25,7 @@ public class CloseDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.e("closebtm", "show");
-        InputMethodManager imm = (InputMethodManager) fragment.e()
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(noteInput.getWindowToken(), 0);
 

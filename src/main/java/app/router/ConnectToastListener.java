@@ -15,12 +15,12 @@ public class ConnectToastListener implements WifiConnector.ConnectionListener {
 
     @Override
     public void onSuccess(String ssid) {
-        Toast.makeText(fragment.e(), "Connect Successfull", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Connect Successfull", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(int reason) {
-        Toast.makeText(fragment.e(), "Connect Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Connect Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -23,7 +23,9 @@ public class DeleteNoteListener implements DialogInterface.OnClickListener {
             db.delete("password_tb", "id = ?", new String[]{String.valueOf(note.id)});
             db.close();
             fragment.notes.remove(position);
-            fragment.notesAdapter.a.c(position, 1);
+            fragment.notesAdapter.notifyItemRangeRemoved(position, 1);
+            // rebinds the rows below, so their delete buttons get their new positions
+            fragment.notesAdapter.notifyItemRangeChanged(position, fragment.notes.size() - position);
             //checking if there are any notes left after the item was deleted
             fragment.updateEmptyState();
         }

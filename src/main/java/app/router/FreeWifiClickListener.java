@@ -16,9 +16,8 @@ public class FreeWifiClickListener implements ClickableListAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, int position, View itemView, RecyclerView.b0 viewHolder) {
+    public void onItemClick(RecyclerView recyclerView, int position, View itemView, RecyclerView.ViewHolder viewHolder) {
         Log.e("ListWifiFragment", "inside of onItemClick rcvListWifiFree");
-        // the name of a clicked free network is never available, so this always fails
-        throw new NullPointerException();
+        fragment.connectNetwork(position);
     }
 }

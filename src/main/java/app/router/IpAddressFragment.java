@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.KP97.passwordkey.R;
 
-import app.router.wifi.utils.NetworkState;
+import app.network.NetworkState;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -82,11 +82,11 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
         String localIpText=null;
         //getting ip address
-        ConnectivityManager connectivityManager = (ConnectivityManager) IpAddressFragment.this.e().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) IpAddressFragment.this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo.isConnected()) {
-                final WifiManager wifiManager = (WifiManager) IpAddressFragment.this.e().getSystemService(Context.WIFI_SERVICE);
+                final WifiManager wifiManager = (WifiManager) IpAddressFragment.this.getActivity().getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null && wifiManager.isWifiEnabled()) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     int ipAddress = wifiInfo.getIpAddress();
@@ -140,7 +140,7 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
         macText.setText(getMacAddress());
 
 
-        WifiManager mainWifi = (WifiManager) e().getSystemService(Context.WIFI_SERVICE);
+        WifiManager mainWifi = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo d = mainWifi.getDhcpInfo();
 
 
@@ -159,7 +159,7 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
         //ssid
         String ssidStr="";
-        ssidStr=getSSID(IpAddressFragment.this.e());
+        ssidStr=getSSID(IpAddressFragment.this.getActivity());
         // getSSID returns "" only when Wi-Fi is connected but no SSID was read. When Wi-Fi is not
         // connected it already returns "Unknown".
         if(ssidStr.equals(""))
@@ -177,7 +177,7 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
         leaseDurationText.setText(s_leasedur);
 
         //connectvity status
-        if(NetworkState.isConnected(IpAddressFragment.this.e())){
+        if(NetworkState.isConnected(IpAddressFragment.this.getActivity())){
             connectivityStatus.setText("Connected");
         }else{
             connectivityStatus.setText("Not Connected");
@@ -185,15 +185,15 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
 
         //connectiontype
-        if(NetworkState.isConnected(IpAddressFragment.this.e())){
-            connectionType.setText(NetworkState.connectionLabel);
+        if(NetworkState.isConnected(IpAddressFragment.this.getActivity())){
+            connectionType.setText(NetworkState.connectionType);
         }else{
             connectionType.setText("Not Connected");
         }
 
         //signal strenth and freq.
 
-        WifiManager wifiManager = (WifiManager) e().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         int freq = wifiManager.getConnectionInfo().getFrequency();
         int signal = wifiManager.getConnectionInfo().getRssi();
         // RSSI is bucketed in dBm. For example, -45 is Excellent, -65 is Good, -75 is Low and -90
@@ -238,8 +238,8 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // hardware address of the wlan0 interface as colon-separated hex, or "" if unavailable

@@ -20,7 +20,7 @@ public class OpenWifiClickListener implements ClickableListAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, int position, View itemView, RecyclerView.b0 viewHolder) {
+    public void onItemClick(RecyclerView recyclerView, int position, View itemView, RecyclerView.ViewHolder viewHolder) {
             Log.e("ListWifiFragment", "inside of onItemClick rcvListWifiNonePass");
             final ScanResult scanResult = fragment.scanResults.get(position);
             Log.e(fragment.tag, "insdie ConnectwifiNonPass ssid:" + scanResult.SSID);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,13 +61,13 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
     public View rootView;
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         copyButton = view.findViewById(R.id.copy);
         copyButton.setOnClickListener(this);
 
@@ -90,18 +91,18 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
                View radioButton=group.findViewById(group.getCheckedRadioButtonId());
                 selectedIndex = radioGroup.indexOfChild(radioButton);
                 if(selectedIndex == 0){
-                    withTextRadio.setTextColor(e().getResources().getColor(R.color.radiocolour));
-                    withoutTextRadio.setTextColor(e().getResources().getColor(R.color.colorPrimary));
+                    withTextRadio.setTextColor(getActivity().getResources().getColor(R.color.radiocolour));
+                    withoutTextRadio.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
                 }else{
-                    withTextRadio.setTextColor(e().getResources().getColor(R.color.colorPrimary));
-                    withoutTextRadio.setTextColor(e().getResources().getColor(R.color.radiocolour));
+                    withTextRadio.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                    withoutTextRadio.setTextColor(getActivity().getResources().getColor(R.color.radiocolour));
                 }
                 Log.e("radio", "pos : " + selectedIndex);
             }
         });
 
-        dbHelper = new NotesDbHelper(e());
-        alertBuilder = new AlertDialog.Builder(e());
+        dbHelper = new NotesDbHelper(getActivity());
+        alertBuilder = new AlertDialog.Builder(getActivity());
 
         //initially inflate the listview items
         if (notes.size() > 0)
@@ -120,10 +121,10 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
         }
         db.close();
         notes.addAll(storedNotes);
-        notesAdapter = new NoteAdapter(e(), notes, this);
-        notesRecycler.setLayoutManager(new LinearLayoutManager(e()));
-        notesRecycler.setItemAnimator(new c.r.b.k());
-        notesRecycler.g(new SpacingItemDecoration(e(), 1, 16));
+        notesAdapter = new NoteAdapter(getActivity(), notes, this);
+        notesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        notesRecycler.setItemAnimator(new DefaultItemAnimator());
+        notesRecycler.addItemDecoration(new SpacingItemDecoration(getActivity(), 1, 16));
         notesRecycler.setAdapter(notesAdapter);
 
         updateEmptyState();
@@ -143,9 +144,9 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
             case R.id.copy:
                 if (resultText != null) {
                     resultText.setTextIsSelectable(true);
-                    ClipboardManager clipboard = (ClipboardManager) e().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(resultText.getText());
-                    Toast.makeText(e(), "Copied!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Copied!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.generatepass_ll:
@@ -189,7 +190,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
                 break;
 
             case R.id.savepassword_ll:
-                final Dialog dia = new Dialog(e());
+                final Dialog dia = new Dialog(getActivity());
                 dia.setContentView(R.layout.note_dialog);
                 dia.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dia.setCancelable(false);
@@ -212,7 +213,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_password, container, false);
         return rootView;

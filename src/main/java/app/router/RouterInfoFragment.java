@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.KP97.passwordkey.R;
@@ -36,13 +37,13 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         webView = (WebView) view.findViewById(R.id.webView);
         webView.setOnClickListener(this);
         contentLayout = view.findViewById(R.id.main_ll);
@@ -71,7 +72,7 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
                     noInternetLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     Log.e("wifiloading", "6");
-                    final WifiManager wm = (WifiManager) e().getSystemService(Context.WIFI_SERVICE);
+                    final WifiManager wm = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
                     DhcpInfo info = wm.getDhcpInfo();
                     routerIp = Formatter.formatIpAddress(info.dns1);
                     Log.e("wifiloading" , " " + routerIp);
@@ -91,41 +92,38 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
                     Toast.makeText( context, "No Wifi Connection", Toast.LENGTH_SHORT).show();
                     noInternetLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
-                    c.b.c.g.a alertasd = new c.b.c.g.a( RouterInfoFragment.this.e());
-                    alertasd.a.f= "Router info requires Wifi connection.Would you connect to Wifi?";
-                    alertasd.a.g = "Yes";
-                    alertasd.a.h = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertasd = new AlertDialog.Builder( RouterInfoFragment.this.getActivity());
+                    alertasd.setMessage("Router info requires Wifi connection.Would you connect to Wifi?");
+                    alertasd.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                            RouterInfoFragment.this.b0(intent);
+                            RouterInfoFragment.this.startActivity(intent);
                         }
-                    };
-                    alertasd.a.i = "No";
-
-                    alertasd.a.j = new DialogInterface.OnClickListener() {
+                    });
+                    alertasd.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             noInternetLayout.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
                         }
-                    };
-                    alertasd.a().show();
+                    });
+                    alertasd.create().show();
                 }
             }
         };
 
-        e().registerReceiver( wifiReceiver, this.connectivityFilter);
+        getActivity().registerReceiver( wifiReceiver, this.connectivityFilter);
 
     }
 
     @Override
-    public void C() {
-        this.C = true;
-        e().unregisterReceiver( wifiReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver( wifiReceiver);
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_router, container, false);
         Log.e("wifiloading", "5");

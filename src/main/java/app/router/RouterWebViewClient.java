@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.KP97.passwordkey.R;
 
 public class RouterWebViewClient extends WebViewClient {
@@ -35,30 +37,27 @@ public class RouterWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Toast.makeText(fragment.e(), "Error:" + description, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
         Log.e("error", description);
-        Toast.makeText(fragment.e(), "Error occured, please check newtwork connectivity", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Error occured, please check newtwork connectivity", Toast.LENGTH_SHORT).show();
         fragment.contentLayout.setVisibility(View.GONE);
         fragment.noInternetLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        c.b.c.g.a b = new c.b.c.g.a(fragment.S());
-        LayoutInflater inflater = fragment.R().getLayoutInflater();
+        AlertDialog.Builder b = new AlertDialog.Builder(fragment.requireContext());
+        LayoutInflater inflater = fragment.requireActivity().getLayoutInflater();
         View d = inflater.inflate(R.layout.login_dialog, null);
         EditText usernameInput = (EditText) d.findViewById(R.id.dauth_userinput);
         EditText passwordInput = (EditText) d.findViewById(R.id.dauth_passinput);
-        b.a.p = d;
-        b.a.o = 0;
-        b.a.g = b.a.a.getText(android.R.string.ok);
-        b.a.h = new AuthLoginListener(this.fragment, handler, usernameInput, passwordInput);
-        b.a.i = b.a.a.getText(android.R.string.cancel);
-        b.a.j = new HttpAuthDialogListener(this.fragment, handler);
-        b.a.k = false;
+        b.setView(d);
+        b.setPositiveButton(b.getContext().getText(android.R.string.ok), new AuthLoginListener(this.fragment, handler, usernameInput, passwordInput));
+        b.setNegativeButton(b.getContext().getText(android.R.string.cancel), new HttpAuthDialogListener(this.fragment, handler));
+        b.setCancelable(false);
 
         //show dialog
-        b.a().show();
+        b.create().show();
         Log.e("auth", realm);
     }
 

@@ -28,12 +28,12 @@ public class SaveNoteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(noteInput.getText().toString())) {
-            Toast.makeText(fragment.e(), "Please enter text!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Please enter text!", Toast.LENGTH_SHORT).show();
             return;
         } else {
             dialog.dismiss();
         }
-        fragment.inputMethodManager = (InputMethodManager) fragment.e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        fragment.inputMethodManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         fragment.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED | InputMethodManager.SHOW_IMPLICIT, 0);
         String header = noteInput.getText().toString();
         String password = fragment.resultText.getText().toString();
@@ -53,7 +53,7 @@ public class SaveNoteListener implements View.OnClickListener {
                 cursor.getString(cursor.getColumnIndex("note")), cursor.getString(cursor.getColumnIndex("header")));
         cursor.close();
         fragment.notes.add(0, note);
-        fragment.notesAdapter.a.b();
+        fragment.notesAdapter.notifyDataSetChanged();
         fragment.updateEmptyState();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.KP97.passwordkey.R;
 
@@ -21,7 +21,7 @@ import com.KP97.passwordkey.R;
  * Writes a newly typed pre-shared key into an existing WifiConfiguration and re-adds it through
  * WifiManager. config must be non-null because its SSID is read in the constructor.
  */
-public class ChangePasswordDialog extends g implements View.OnClickListener {
+public class ChangePasswordDialog extends AlertDialog implements View.OnClickListener {
 
     public final WifiConfiguration config;
     public final View dialogView;
@@ -40,9 +40,7 @@ public class ChangePasswordDialog extends g implements View.OnClickListener {
 
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_change_password,null);
         // Use dialogView as the dialog's custom content view.
-        this.d_4.h=dialogView;
-        this.d_4.i=0;
-        this.d_4.n= false;
+        setView(dialogView);
 
         this.context = context;
         this.config = config;

@@ -5,7 +5,7 @@ import android.net.wifi.SupplicantState;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.connector.WifiConnector;
+import app.util.WifiConnector;
 
 import com.KP97.passwordkey.R;
 
@@ -27,7 +27,7 @@ public class ConnectResultListener implements WifiConnector.ConnectionListener {
     }
 
     @Override
-    public void onFailure(int net_id) {
+    public void onError(int net_id) {
         Log.e("error", net_id + "");
         Context context = dialog.context;
         Toast.makeText(context, context.getString(R.string.state_connect_error), Toast.LENGTH_SHORT).show();

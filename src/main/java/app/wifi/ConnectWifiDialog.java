@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.connector.WifiConnector;
+import app.util.WifiConnector;
 
-import c.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import com.KP97.passwordkey.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Shows details of one scanned network and connects using the typed password. It uses network
  * suggestions on API 29 and above, and WifiConnector below that.
  */
-public class ConnectWifiDialog extends g implements View.OnClickListener {
+public class ConnectWifiDialog extends AlertDialog implements View.OnClickListener {
 
     public final View dialogView;
     public Context context;
@@ -50,9 +50,7 @@ public class ConnectWifiDialog extends g implements View.OnClickListener {
         this.scanResult = scanResult;
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_connect_wifi, null);
         // Use dialogView as the dialog's custom content view.
-        this.d_4.h = dialogView;
-        this.d_4.i = 0;
-        this.d_4.n = false;
+        setView(dialogView);
 
         nameText = dialogView.findViewById(R.id.dialog_wifi__tv_name_wifi);
         encryptionText = dialogView.findViewById(R.id.dialog_wifi__tv_mahoa);

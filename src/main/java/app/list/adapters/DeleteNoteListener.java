@@ -2,9 +2,8 @@ package app.list.adapters;
 
 import android.view.View;
 
-import app.passwords.core.callbacks.PasswordFragmentCallback;
+import app.callbacks.PasswordFragmentCallback;
 import app.router.CancelDialogListener;
-import app.passwords.core.fragments.DeleteConfirmListener;
 import app.router.PasswordFragment;
 
 public class DeleteNoteListener implements View.OnClickListener {
@@ -23,11 +22,11 @@ public class DeleteNoteListener implements View.OnClickListener {
             int position = this.position;
             PasswordFragment fragment = (PasswordFragment) callback;
             // ask for confirmation before deleting the entry
-            fragment.dialogBuilder.setMessage("Are you sure want to delete?").setCancelable(false).setPositiveButton("Yes", new DeleteConfirmListener(fragment, position))
+            fragment.alertBuilder.setMessage("Are you sure want to delete?").setCancelable(false).setPositiveButton("Yes", new app.router.DeleteNoteListener(fragment, position))
                     .setNegativeButton("No", new CancelDialogListener(fragment));
             // The builder is shared on the fragment, so each tap overwrites its message and
             // buttons before showing.
-            fragment.dialogBuilder.create().show();
+            fragment.alertBuilder.create().show();
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.KP97.passwordkey.R;
 
-import app.passwords.core.callbacks.PasswordFragmentCallback;
-import app.passwords.core.db.NotesDbHelper;
-import app.passwords.core.db.model.NoteEntry;
+import app.callbacks.PasswordFragmentCallback;
+import app.db.NotesDbHelper;
+import app.db.model.NoteEntry;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         NoteEntry note = notes.get(position);
         NoteHolder aHolder = (NoteHolder) holder;
         aHolder.note.setText(note.note);
-        aHolder.timestamp.setText(note.timestamp);
+        aHolder.timestamp.setText(note.header);
 
         // Listeners are replaced on every bind so a recycled holder never keeps the previous row's
         // actions or position.

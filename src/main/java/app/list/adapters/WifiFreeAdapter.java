@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.KP97.passwordkey.R;
 
 import app.passwords.core.callbacks.WifiClickListener;
-import app.passwords.core.dialogs.WifiOptionsDialog;
-import app.passwords.core.fragments.WifiFreeFragment;
+import app.router.WifiListFragment;
+import app.wifi.WifiFreeDialog;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final Context context;
 
     /**
-     * Cast to WifiFreeFragment on a menu tap, so only that fragment may be set here.
+     * Cast to WifiListFragment on a menu tap, so only that fragment may be set here.
      */
     public WifiClickListener menuListener;
 
@@ -117,22 +117,21 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Read at click time, so it reflects the row's current slot; RecyclerView gives
                 // NO_POSITION (-1) while a layout is pending.
                 int position = getAdapterPosition();
-                WifiFreeFragment fragment = (WifiFreeFragment) menuListener;
+                WifiListFragment fragment = (WifiListFragment) menuListener;
                 // open the options dialog for the tapped network
-                WifiOptionsDialog dialog = new WifiOptionsDialog();
-                dialog.e0(fragment.e().m(), dialog.x);
+                WifiFreeDialog dialog = new WifiFreeDialog();
+                dialog.show(fragment.getActivity().getSupportFragmentManager(), dialog.getTag());
                 // The position indexes the fragment's wifiList, not scanResults, so both lists
                 // must stay in the same order.
-                dialog.wifi = fragment.wifiList.get(position);
-                dialog.listener = fragment;
+                dialog.scanResult = fragment.wifiList.get(position);
+                dialog.presenter = fragment;
                 // Stored on the fragment, which is also the dialog's listener.
                 fragment.selectedPosition = position;
             }
             else if (v.getId() == R.id.adapter_wifi__ly_content)
             {
-                getAdapterPosition();
-                // selecting a network always fails here
-                throw null;
+                // tapping a saved network connects to it, as the options' Connect does
+                ((WifiListFragment) menuListener).connectNetwork(getAdapterPosition());
             }
         }
     }

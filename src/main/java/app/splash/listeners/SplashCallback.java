@@ -2,12 +2,12 @@ package app.splash.listeners;
 
 import com.KP97.passwordkey.Activity.Activity_splash_screen;
 
-import d.b.b.p;
+import com.android.volley.Response;
 
 /**
- * Holds the splash activity it was given and declares no methods.
+ * Volley listener of the splash request: an answer opens the start screen.
  */
-public class SplashCallback implements p.b_2<String> {
+public class SplashCallback implements Response.Listener<String> {
 
     /**
      * Set once in the constructor and never reassigned here.
@@ -18,4 +18,8 @@ public class SplashCallback implements p.b_2<String> {
         this.activity = activity;
     }
 
+    @Override
+    public void onResponse(String response) {
+        activity.openStartScreen();
+    }
 }

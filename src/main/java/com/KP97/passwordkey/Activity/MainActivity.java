@@ -18,12 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import c.b.c.g;
-import c.b.c.h;
-import c.l.a.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.KP97.passwordkey.R;
 
@@ -31,7 +30,7 @@ import app.router.IpAddressFragment;
 import app.router.PasswordFragment;
 import app.router.RouterIdFragment;
 import app.router.RouterInfoFragment;
-import app.wifi.tools.router.WifiListFragment;
+import app.router.WifiListFragment;
 import app.wifi.tools.permission.PermissionDialogFragment;
 import app.wifi.tools.ads.AdHelper;
 import app.wifi.tools.util.DialogHolder;
@@ -46,7 +45,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
  * sets which header buttons show. The list fragments are created once in onCreate and reused.
  * IpAddressFragment is the exception: a new one is made on every grant.
  */
-public class MainActivity extends h implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public ViewGroup.MarginLayoutParams headerLayoutParams;
     public PasswordFragment passwordListFragment;
     public RouterInfoFragment routerListFragment;
@@ -220,7 +219,7 @@ public class MainActivity extends h implements View.OnClickListener, PopupMenu.O
                 tab2Label.setTextColor(getResources().getColor(R.color.presscolortab));
                 tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
-                routerInfoButton.setVisibility(View.GONE);
+                routerInfoButton.setVisibility(View.VISIBLE);
                  wifiSettingButton.setVisibility(View.GONE);
                  wifiInfoButton.setVisibility(View.GONE);
                 listMenuButton.setVisibility(View.GONE);
@@ -310,14 +309,11 @@ public class MainActivity extends h implements View.OnClickListener, PopupMenu.O
                 break;
             case R.id.wifiinfo:
 
-                g.a builder = new g.a(MainActivity.this);
-                AlertController.b_2 params = builder.a;
-                params.p = null;
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 // Set your view here
-                params.o = R.layout.info_dialog;
-                params.g = "Ok";
-                params.h = null;
-                final g alertDialog = builder.a();
+                builder.setView(R.layout.info_dialog);
+                builder.setPositiveButton("Ok", null);
+                final AlertDialog alertDialog = builder.create();
                 alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
@@ -396,14 +392,14 @@ public class MainActivity extends h implements View.OnClickListener, PopupMenu.O
      * throws IllegalArgumentException before anything is added to the transaction.
      */
     public void showFragment(int fragmentPlaceHolderId, Fragment fragment, String fragmentTag) {
-        k fragmentManager = (k) m();
-        c.l.a.a fragmentTransaction = new c.l.a.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (fragmentPlaceHolderId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // 2 replaces whatever fragment is in the container
-        fragmentTransaction.f(fragmentPlaceHolderId, fragment, fragmentTag, 2);
-        fragmentTransaction.d();
+        // replaces whatever fragment is in the container
+        fragmentTransaction.replace(fragmentPlaceHolderId, fragment, fragmentTag);
+        fragmentTransaction.commit();
     }
 
 

@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.KP97.passwordkey.R;
 
 import app.splash.listeners.PrivacyBackListener;
 
-public class PrivacyPolicy extends h {
+public class PrivacyPolicy extends AppCompatActivity {
+    public static final String POLICY_URL = "https://policy-pages.example/privacy.html";
      public ImageView backButton;
 
     @Override
@@ -24,7 +25,7 @@ public class PrivacyPolicy extends h {
         // JavaScript is enabled before loadUrl so the policy page's scripts run on its first load.
         // The back icon is handled by PrivacyBackListener, which receives this activity.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://policy-pages.example/privacy.html");
+        webView.loadUrl(POLICY_URL);
     }
 
 }

@@ -1,0 +1,10 @@
+package app.wifi.tools.util;
+
+import app.wifi.tools.permission.PermissionDialogFragment;
+
+/**
+ * The dialogs shared across taps.
+ */
+public class DialogHolder {
+    public static final PermissionDialogFragment permissionDialog = new PermissionDialogFragment();
+}
