@@ -6,5 +6,5 @@ import app.wifi.tools.permission.PermissionDialogFragment;
  * The dialogs shared across taps.
  */
 public class DialogHolder {
-    public static final PermissionDialogFragment permissionDialog = new PermissionDialogFragment();
+    public static PermissionDialogFragment permissionDialog = new PermissionDialogFragment();
 }
