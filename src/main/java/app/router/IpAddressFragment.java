@@ -219,9 +219,10 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
         //security
         List<ScanResult> scanResults = wifiManager.getScanResults();
         if (scanResults != null) {
-            // Every scan result overwrites the same view, so the label reflects the last result in
-            // the list, not necessarily the connected network.
+            // Only the scan result of the connected access point sets the label.
             for (ScanResult scanResult : scanResults) {
+                if (!scanResult.BSSID.equals(wifiManager.getConnectionInfo().getBSSID()))
+                    continue;
                 String cap = scanResult.capabilities;
                 Log.w("Constraints", scanResult.SSID + " capabilities : " + cap);
                 // WEP is tested first. Any capability string containing "WPA", which includes WPA2

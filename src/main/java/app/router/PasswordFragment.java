@@ -119,6 +119,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
                 storedNotes.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         notes.addAll(storedNotes);
         notesAdapter = new NoteAdapter(getActivity(), notes, this);

@@ -74,7 +74,7 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
                     Log.e("wifiloading", "6");
                     final WifiManager wm = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
                     DhcpInfo info = wm.getDhcpInfo();
-                    routerIp = Formatter.formatIpAddress(info.dns1);
+                    routerIp = Formatter.formatIpAddress(info.gateway);
                     Log.e("wifiloading" , " " + routerIp);
                     String url = "http://"+routerIp+"/";
                     webView.getSettings().setJavaScriptEnabled(true);

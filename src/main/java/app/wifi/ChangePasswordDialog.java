@@ -104,17 +104,17 @@ public class ChangePasswordDialog extends AlertDialog implements View.OnClickLis
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (null != config) {
                     // addNetwork returns -1 when it fails. In that case nothing is enabled or
-                    // saved, but the toast and cancel() below still run.
+                    // saved and no toast is shown, but cancel() below still runs.
                     int networkId = wifiManager.addNetwork(config);
                     if (-1 != networkId) {
                         // Passing true makes the device try this network, with other configured
                         // networks disabled.
                         wifiManager.enableNetwork(networkId, true);
                         wifiManager.saveConfiguration();
+                        Toast.makeText(context, "Password changed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                Toast.makeText(context, "Password changed", Toast.LENGTH_SHORT).show();
                 cancel();
                 break;
             case R.id.dl_change_pass____tv_cancel:

@@ -87,11 +87,11 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
                         + c.i.b.b_2.L(scanResult));
 
         nameText.setText(scanResult.SSID);
-        // The absolute value of level is shown with a percent sign. For example, a level of -65
-        // shows as "65%".
+        // The level in dBm maps to 0-100% as 2 * (level + 100). For example, a level of -65 shows
+        // as "70%", and -50 or stronger as "100%".
         signalText.setText(context.getString(R.string.signal_strength)
                 + " "
-                + Math.abs(scanResult.level)
+                + Math.max(0, Math.min(100, 2 * (scanResult.level + 100)))
                 + "% , "
                 + context.getString(R.string.frequency)
                 + " "

@@ -3,6 +3,7 @@ package com.KP97.passwordkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,10 @@ public class AppStartTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         policy.backButton.performClick();
         assertTrue(policy.isFinishing());
+
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.onMenuItemClick(popup.getMenu().findItem(R.id.action_rate));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

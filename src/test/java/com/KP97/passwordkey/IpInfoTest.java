@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.util.Collections;
+import java.util.Arrays;
 
 import app.router.IpAddressFragment;
 import app.wifi.tools.permission.PermissionDialogFragment;
@@ -104,6 +104,7 @@ public class IpInfoTest {
         WifiManager wifiManager = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("aa:aa:aa:aa:aa:01");
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.0.23"));
         shadowOf(info).setRssi(-65);
         shadowOf(info).setFrequency(5180);
@@ -116,8 +117,9 @@ public class IpInfoTest {
         dhcp.serverAddress = 0x0100a8c0;
         dhcp.leaseDuration = 86400;
         shadowOf(wifiManager).setDhcpInfo(dhcp);
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("Home", "aa:aa:aa:aa:aa:01", "[WEP][ESS]", -65, 5180)));
+        shadowOf(wifiManager).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home", "aa:aa:aa:aa:aa:01", "[WEP][ESS]", -65, 5180),
+                ShadowScanResult.newInstance("Cafe", "aa:aa:aa:aa:aa:02", "[ESS]", -80, 2412)));
 
         IpAddressFragment ip = shownIpFragment(tapIpTab(main));
         assertEquals("\"Home\"", ip.ssidText.getText().toString());

@@ -65,14 +65,15 @@ public class RouterTest {
         wifiConnected(main);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.dns1 = 0x0100007f;
+        dhcp.gateway = 0x0100a8c0;
         shadowOf((WifiManager) main.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         return main;
     }
 
     @Test
-    public void routerPageLoadsTheDnsAddressAndShowsErrors() {
+    public void routerPageLoadsTheGatewayAddressAndShowsErrors() {
         RouterInfoFragment fragment = openRouterTab(mainOnWifi());
-        assertEquals("http://127.0.0.1/", shadowOf(fragment.webView).getLastLoadedUrl());
+        assertEquals("http://192.168.0.1/", shadowOf(fragment.webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(fragment.webView).getWebViewClient();
         client.onReceivedError(fragment.webView, -2, "host lookup", "http://127.0.0.1/");
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
@@ -171,13 +172,14 @@ public class RouterTest {
     }
 
     @Test
-    public void backFromRouterLoginsReturnsOnlyOnceALaunchIsRecorded() {
+    public void backOrTheRouterTabLeaveTheRouterLogins() {
         MainActivity main = openRouterLogins();
-        main.onBackPressed();
+        main.tab3Layout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.routerIdPassListFragment.isVisible());
+        assertEquals(View.GONE, main.backButton.getVisibility());
 
-        org.robolectric.Robolectric.buildActivity(com.KP97.passwordkey.Activity.Activity_Start_screen.class).setup();
+        main.routerInfoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         main.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof RouterInfoFragment);

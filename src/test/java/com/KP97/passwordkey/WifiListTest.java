@@ -143,7 +143,7 @@ public class WifiListTest {
         assertTrue(dialog.isShowing());
         assertEquals("Neighbor", dialog.nameText.getText().toString());
         assertEquals("Encryption: WPA2", dialog.encryptionText.getText().toString());
-        assertEquals("Signal strength: 60% , Frequency: 5.2GHZ", dialog.signalText.getText().toString());
+        assertEquals("Signal strength: 80% , Frequency: 5.2GHZ", dialog.signalText.getText().toString());
         assertEquals("Mac : aa:aa:aa:aa:aa:04", dialog.macText.getText().toString());
         assertEquals(main.getString(R.string.wifi_never_connected), dialog.connectBeforeText.getText().toString());
 
@@ -263,6 +263,10 @@ public class WifiListTest {
         assertTrue(shadowOf(wifiManager).wasConfigurationSaved());
         assertFalse(change.isShowing());
 
+        openOptions(fragment).layoutChangePass.performClick();
+        shadowOf(wifiManager).setAddNetworkFailure();
+        ((ChangePasswordDialog) ShadowDialog.getLatestDialog()).connectText.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.KP97.passwordkey.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,9 +133,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.ll_1:
 
-                // The runnable reads loadingAd when it fires 1000 ms later, not when it is posted.
-                // After quick repeated taps, every pending runnable acts on the instance stored by
-                // the latest tap.
+                // The runnable keeps the instance this tap shows and dismisses it 1000 ms later,
+                // so quick repeated taps leave no HUD behind.
                 loadingAd = new e_2(MainActivity.this);
                 loadingAd.e(LOADING_STYLE);
                 loadingAd.d("Loading Ad.. ");
@@ -143,9 +143,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loadingAd.c(0.5f);
                 loadingAd.f();
                 new Handler().postDelayed(new Runnable() {
+                    final e_2 shownAd = loadingAd;
                     @Override
                     public void run() {
-                        loadingAd.a();
+                        shownAd.a();
                         adHelper.a(null);
 
                     }
@@ -180,9 +181,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loadingAd.c(0.5f);
                 loadingAd.f();
                 new Handler().postDelayed(new Runnable() {
+                    final e_2 shownAd = loadingAd;
                     @Override
                     public void run() {
-                        loadingAd.a();
+                        shownAd.a();
                         adHelper.a(null);
 
                     }
@@ -205,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 backButton.setVisibility(View.GONE);
                 break;
 
-            // This tab runs no loadingAd sequence and leaves backButton visibility as it was.
+            // This tab runs no loadingAd sequence.
             case R.id.ll_3:
 
                 headerText.setText("Router Setting");
@@ -223,6 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                  wifiSettingButton.setVisibility(View.GONE);
                  wifiInfoButton.setVisibility(View.GONE);
                 listMenuButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
                 break;
             case R.id.ll_4:
                 headerText.setText(R.string.tab4);
@@ -275,9 +278,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                  loadingAd.c(0.5f);
                  loadingAd.f();
                  new Handler().postDelayed(new Runnable() {
+                     final e_2 shownAd = loadingAd;
                      @Override
                      public void run() {
-                         loadingAd.a();
+                         shownAd.a();
                          adHelper.a(null);
 
                      }
@@ -339,8 +343,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
 
-        // Back navigates inside this screen only when the router id/password list is visible, and
-        // then only if the rater preferences allow it. Otherwise it stays where it is.
+        // On the router id/password list, back returns to the router list whatever the rater
+        // preferences hold.
         Fragment fragment = routerIdPassListFragment;
         // Outside the router id/password list, back leaves to the start screen
         boolean routerIdListVisible = fragment.isVisible();
@@ -354,8 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int click_on_later_count = prefs.getInt("rate_count", 1);
             Long date_firstLaunch = prefs.getLong("first_launch_date_time", 0);
             Long date_lastLaunch = prefs.getLong("launch_date_time", 0);
-            // A zero first-launch date means the preference was never written. Back then only logs
-            // and stays on the list.
+            // A zero first-launch date means the preference was never written. Back then only logs.
             if (date_firstLaunch == 0) {
                 Log.d("abcdfgg", "onCreate: " + date_lastLaunch + 86400000L);
             } else {
@@ -368,16 +371,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         || no_btn_count > 1
                         || click_on_later_count > 2
                 ) {
-                    // If any test passes, back returns to the router list and shows the
-                    // router-info button. If none passes, back does nothing.
-                    showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
-                    headerLayoutParams.setMargins(16, 0, 0, 0);
-                    backButton.setVisibility(View.GONE);
-                    routerInfoButton.setVisibility(View.VISIBLE);
-                    listMenuButton.setVisibility(View.GONE);
-
+                    // Whether a test passes or not, back goes on below.
                 }
             }
+            // Back returns to the router list and shows the router-info button.
+            showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
+            headerLayoutParams.setMargins(16, 0, 0, 0);
+            backButton.setVisibility(View.GONE);
+            routerInfoButton.setVisibility(View.VISIBLE);
+            listMenuButton.setVisibility(View.GONE);
 
         } else {
             Intent intent = new Intent(MainActivity.this, Activity_Start_screen.class);
@@ -418,8 +420,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onMenuItemClick(MenuItem item1) {
         Intent intent;
-        // Every branch returns false. Rate and privacy start their intent after the switch. Invite
-        // starts its own chooser and returns early, and any exception it throws is ignored.
+        // Every branch returns false. Rate and privacy start their intent after the switch, where a
+        // missing store app is ignored. Invite starts its own chooser and returns early, and any
+        // exception it throws is ignored.
         switch (item1.getItemId()) {
             case R.id.action_rate:
 
@@ -446,7 +449,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return false;
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         return false;
     }
 
