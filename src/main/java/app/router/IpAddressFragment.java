@@ -220,8 +220,9 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
         List<ScanResult> scanResults = wifiManager.getScanResults();
         if (scanResults != null) {
             // Only the scan result of the connected access point sets the label.
+            String connectedBssid = wifiManager.getConnectionInfo().getBSSID();
             for (ScanResult scanResult : scanResults) {
-                if (!scanResult.BSSID.equals(wifiManager.getConnectionInfo().getBSSID()))
+                if (!scanResult.BSSID.equals(connectedBssid))
                     continue;
                 String cap = scanResult.capabilities;
                 Log.w("Constraints", scanResult.SSID + " capabilities : " + cap);

@@ -75,12 +75,12 @@ public class RouterTest {
         RouterInfoFragment fragment = openRouterTab(mainOnWifi());
         assertEquals("http://192.168.0.1/", shadowOf(fragment.webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(fragment.webView).getWebViewClient();
-        client.onReceivedError(fragment.webView, -2, "host lookup", "http://127.0.0.1/");
+        client.onReceivedError(fragment.webView, -2, "host lookup", "http://192.168.0.1/");
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
         assertEquals(View.GONE, fragment.contentLayout.getVisibility());
         assertTrue(ShadowToast.showedToast("Error:host lookup"));
         assertEquals("Error occured, please check newtwork connectivity", ShadowToast.getTextOfLatestToast());
-        client.onPageFinished(fragment.webView, "http://127.0.0.1/");
+        client.onPageFinished(fragment.webView, "http://192.168.0.1/");
         assertEquals(View.VISIBLE, fragment.contentLayout.getVisibility());
         assertEquals(View.GONE, fragment.noInternetLayout.getVisibility());
     }
