@@ -35,10 +35,9 @@ import app.router.WifiListFragment;
 import app.wifi.tools.permission.PermissionDialogFragment;
 import app.wifi.tools.ads.AdHelper;
 import app.wifi.tools.util.DialogHolder;
-import d.d.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
-import e.a.a.c_2;
-
+import org.sufficientlysecure.htmltextview.HtmlResImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
@@ -62,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView headerText, tab5Label, tab1Label, tab2Label, tab3Label;
 
     public ImageView backButton, routerInfoButton, listMenuButton, wifiSettingButton, wifiInfoButton,tab5Icon, tab1Icon, tab2Icon, tab3Icon;
-   public e_2 loadingAd;
+   public KProgressHUD loadingAd;
     public AdHelper adHelper;
 
     /**
@@ -128,25 +127,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Only ll_1, ll_2 and idpassinfo run the loadingAd sequence. ll_3, ll_4 and the header
         // buttons switch screens without it.
-        e_2.b_2 LOADING_STYLE = e_2.b_2.SPIN_INDETERMINATE;
+        KProgressHUD.Style LOADING_STYLE = KProgressHUD.Style.SPIN_INDETERMINATE;
         switch (v.getId()) {
 
             case R.id.ll_1:
 
                 // The runnable keeps the instance this tap shows and dismisses it 1000 ms later,
                 // so quick repeated taps leave no HUD behind.
-                loadingAd = new e_2(MainActivity.this);
-                loadingAd.e(LOADING_STYLE);
-                loadingAd.d("Loading Ad.. ");
-                loadingAd.b(false);
-                loadingAd.f = 2;
-                loadingAd.c(0.5f);
-                loadingAd.f();
+                loadingAd = new KProgressHUD(MainActivity.this);
+                loadingAd.setStyle(LOADING_STYLE);
+                loadingAd.setLabel("Loading Ad.. ");
+                loadingAd.setCancellable(false);
+                loadingAd.setAnimationSpeed(2);
+                loadingAd.setDimAmount(0.5f);
+                loadingAd.show();
                 new Handler().postDelayed(new Runnable() {
-                    final e_2 shownAd = loadingAd;
+                    final KProgressHUD shownAd = loadingAd;
                     @Override
                     public void run() {
-                        shownAd.a();
+                        shownAd.dismiss();
                         adHelper.a(null);
 
                     }
@@ -173,18 +172,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.ll_2:
 
-                loadingAd = new e_2(MainActivity.this);
-                loadingAd.e(LOADING_STYLE);
-                loadingAd.d("Loading Ad.. ");
-                loadingAd.b(false);
-                loadingAd.f = 2;
-                loadingAd.c(0.5f);
-                loadingAd.f();
+                loadingAd = new KProgressHUD(MainActivity.this);
+                loadingAd.setStyle(LOADING_STYLE);
+                loadingAd.setLabel("Loading Ad.. ");
+                loadingAd.setCancellable(false);
+                loadingAd.setAnimationSpeed(2);
+                loadingAd.setDimAmount(0.5f);
+                loadingAd.show();
                 new Handler().postDelayed(new Runnable() {
-                    final e_2 shownAd = loadingAd;
+                    final KProgressHUD shownAd = loadingAd;
                     @Override
                     public void run() {
-                        shownAd.a();
+                        shownAd.dismiss();
                         adHelper.a(null);
 
                     }
@@ -270,18 +269,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
              case R.id.idpassinfo:
-                 loadingAd = new e_2(MainActivity.this);
-                 loadingAd.e(LOADING_STYLE);
-                 loadingAd.d("Loading Ad.. ");
-                 loadingAd.b(false);
-                 loadingAd.f = 2;
-                 loadingAd.c(0.5f);
-                 loadingAd.f();
+                 loadingAd = new KProgressHUD(MainActivity.this);
+                 loadingAd.setStyle(LOADING_STYLE);
+                 loadingAd.setLabel("Loading Ad.. ");
+                 loadingAd.setCancellable(false);
+                 loadingAd.setAnimationSpeed(2);
+                 loadingAd.setDimAmount(0.5f);
+                 loadingAd.show();
                  new Handler().postDelayed(new Runnable() {
-                     final e_2 shownAd = loadingAd;
+                     final KProgressHUD shownAd = loadingAd;
                      @Override
                      public void run() {
-                         shownAd.a();
+                         shownAd.dismiss();
                          adHelper.a(null);
 
                      }
@@ -332,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         float pixels = 10.0f * metrics.density;
                         htmlTextView.setListIndentPx(pixels);
 
-                         htmlTextView.setHtml(R.raw.trial, new c_2(MainActivity.this));
+                         htmlTextView.setHtml(R.raw.trial, new HtmlResImageGetter(MainActivity.this));
                     }
                 });
                 alertDialog.show();

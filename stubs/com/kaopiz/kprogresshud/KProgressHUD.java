@@ -1,4 +1,4 @@
-package d.d.a;
+package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,15 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Stand-in (stubs/) for the progress HUD library that no registry serves, under the name its
- * callers use: a dialog with a spinning ProgressBar and a label.
+ * Stand-in (stubs/) for the progress HUD library that no registry serves: a dialog with a
+ * spinning ProgressBar and a label.
  */
-public class e_2 {
+public class KProgressHUD {
 
     /**
      * Styles of the HUD; the spinner is the only one used.
      */
-    public enum b_2 {
+    public enum Style {
         SPIN_INDETERMINATE
     }
 
@@ -30,11 +30,11 @@ public class e_2 {
     public final ProgressBar spinner;
     public final TextView label;
     /**
-     * Animation speed: turns of the spinner a second.
+     * Turns of the spinner a second.
      */
-    public int f = 1;
+    public int animationSpeed = 1;
 
-    public e_2(Context context) {
+    public KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(context);
@@ -52,28 +52,33 @@ public class e_2 {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    public e_2 e(b_2 style) {
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    public e_2 d(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    public e_2 b(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    public e_2 c(float dimAmount) {
+    public KProgressHUD setAnimationSpeed(int speed) {
+        animationSpeed = speed;
+        return this;
+    }
+
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    public e_2 f() {
+    public KProgressHUD show() {
         RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        turn.setDuration(1000 / Math.max(1, f));
+        turn.setDuration(1000 / Math.max(1, animationSpeed));
         turn.setRepeatCount(Animation.INFINITE);
         turn.setInterpolator(new LinearInterpolator());
         spinner.startAnimation(turn);
@@ -81,7 +86,7 @@ public class e_2 {
         return this;
     }
 
-    public void a() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

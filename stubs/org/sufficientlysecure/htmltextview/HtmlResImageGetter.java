@@ -1,18 +1,18 @@
-package e.a.a;
+package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 /**
- * Stand-in (stubs/) for the HTML text view library's image getter, under the name its callers
- * use: an <img src="name"> shows the app's drawable of that name.
+ * Stand-in (stubs/) for the HTML text view library's image getter: an <img src="name"> shows the
+ * app's drawable of that name.
  */
-public class c_2 implements Html.ImageGetter {
+public class HtmlResImageGetter implements Html.ImageGetter {
 
     public final Context context;
 
-    public c_2(Context context) {
+    public HtmlResImageGetter(Context context) {
         this.context = context;
     }
 
