@@ -25,6 +25,7 @@ import app.list.adapters.WifiScanAdapter;
 import app.passwords.core.callbacks.WifiClickListener;
 import app.presenter.Presenter;
 import app.util.ClickableListAdapter;
+import app.util.WifiUtils;
 import app.wifi.ConnectWifiDialog;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
             }
             WifiConfiguration savedConfig = null;
             for (WifiConfiguration config : configuredNetworks) {
-                if (result.SSID.equals(c.i.b.b_2.I(config.SSID))) {
+                if (result.SSID.equals(WifiUtils.removeQuotes(config.SSID))) {
                     savedConfig = config;
                     break;
                 }
@@ -127,7 +128,7 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
             if (savedConfig != null) {
                 wifiList.add(result);
                 wifiConfigurations.add(savedConfig);
-            } else if ("Open".equals(c.i.b.b_2.L(result))) {
+            } else if ("Open".equals(WifiUtils.securityLabel(result))) {
                 scanResults.add(result);
             } else {
                 securedAdapter.scanResults.add(result);

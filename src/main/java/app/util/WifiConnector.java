@@ -61,7 +61,7 @@ public class WifiConnector {
                     context.unregisterReceiver(this);
                     listener.onError(WifiManager.ERROR_AUTHENTICATING);
                 } else if (state == SupplicantState.COMPLETED
-                        && ssid.equals(c.i.b.b_2.I(wifiManager.getConnectionInfo().getSSID()))) {
+                        && ssid.equals(WifiUtils.removeQuotes(wifiManager.getConnectionInfo().getSSID()))) {
                     context.unregisterReceiver(this);
                     listener.onSuccess(ssid);
                 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.WifiConnector;
+import app.util.WifiUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -84,7 +85,7 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
         encryptionText.setText(
                 context.getString(R.string.encryption)
                         + " "
-                        + c.i.b.b_2.L(scanResult));
+                        + WifiUtils.securityLabel(scanResult));
 
         nameText.setText(scanResult.SSID);
         // The level in dBm maps to 0-100% as 2 * (level + 100). For example, a level of -65 shows
@@ -105,10 +106,10 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
         List<WifiConfiguration> listWifiSaved = wifiManager.getConfiguredNetworks();
         boolean wifiSaved = false;
         for (int i = 0; i < listWifiSaved.size(); i++) {
-            Log.i("DIALOG", "SSID = " + c.i.b.b_2.I(listWifiSaved.get(i).SSID));
-            // Each saved SSID passes through c.i.b.b_2.I before an exact, case-sensitive
+            Log.i("DIALOG", "SSID = " + WifiUtils.removeQuotes(listWifiSaved.get(i).SSID));
+            // Each saved SSID loses its quotes before an exact, case-sensitive
             // comparison with the scan SSID. The loop stops at the first match.
-            if (c.i.b.b_2.I(listWifiSaved.get(i).SSID).equals(scanResult.SSID)) {
+            if (WifiUtils.removeQuotes(listWifiSaved.get(i).SSID).equals(scanResult.SSID)) {
                 wifiSaved = true;
                 break;
             }
@@ -164,7 +165,7 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
                     Context context = this.context;
                     ScanResult scanResult = this.scanResult;
                     String ssid = scanResult.SSID;
-                    c.i.b.b_2.L(scanResult);
+                    WifiUtils.securityLabel(scanResult);
                     String pass = passwordField.getText().toString();
                     new WifiConnector(context, ssid, pass).connect(new ConnectResultListener(this));
                 }

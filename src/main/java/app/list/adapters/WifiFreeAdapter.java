@@ -16,6 +16,7 @@ import com.KP97.passwordkey.R;
 
 import app.passwords.core.callbacks.WifiClickListener;
 import app.router.WifiListFragment;
+import app.util.WifiUtils;
 import app.wifi.WifiFreeDialog;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((WifiFreeHolder) holder).name.setText(scanResults.get(position).SSID);
 
         // signal level bucket selects the icon
-        switch (c.i.b.b_2.E(scanResults.get(position).level)) {
+        switch (WifiUtils.signalBars(scanResults.get(position).level)) {
             // Results other than 1 to 4 set no image, so a reused holder keeps its previous icon.
             case 1:
                 ((WifiFreeHolder) holder).icon.setImageResource(R.drawable.ic_level_wifi_connect_1);
@@ -73,7 +74,7 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // Check and menu are always set as a pair, and exactly one of them is visible per row.
-        if (scanResults.get(position).SSID.equals(c.i.b.b_2.I(connectedWifi.getSSID())))
+        if (scanResults.get(position).SSID.equals(WifiUtils.removeQuotes(connectedWifi.getSSID())))
         {
             ((WifiFreeHolder) holder).check.setVisibility(View.VISIBLE);
             ((WifiFreeHolder) holder).menu.setVisibility(View.GONE);

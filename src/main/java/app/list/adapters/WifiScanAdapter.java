@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.KP97.passwordkey.R;
 
+import app.util.WifiUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -56,7 +58,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (!connected) {
             // signal level bucket selects the icon
-            switch (c.i.b.b_2.E(scanResults.get(position).level)) {
+            switch (WifiUtils.signalBars(scanResults.get(position).level)) {
                 // Results other than 1 to 4 set no image, so a reused holder keeps its previous
                 // icon.
                 case 1:
@@ -74,7 +76,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
 
-            if (scanResults.get(position).SSID.equals(c.i.b.b_2.I(connectedWifi.getSSID()))) {
+            if (scanResults.get(position).SSID.equals(WifiUtils.removeQuotes(connectedWifi.getSSID()))) {
                 ((WifiScanHolder) holder).check.setVisibility(View.VISIBLE);
             } else ((WifiScanHolder) holder).check.setVisibility(View.GONE);
 

@@ -43,6 +43,7 @@ import java.util.Arrays;
 import app.list.adapters.WifiFreeAdapter;
 import app.list.adapters.WifiScanAdapter;
 import app.router.WifiListFragment;
+import app.util.WifiUtils;
 import app.wifi.ChangePasswordDialog;
 import app.wifi.ConnectWifiDialog;
 import app.wifi.WifiFreeDialog;
@@ -282,15 +283,15 @@ public class WifiListTest {
 
     @Test
     public void wifiHelpersLabelStripAndBucket() {
-        assertEquals("WEP", c.i.b.b_2.L(ShadowScanResult.newInstance("a", "b", "[WEP][ESS]", -50, 2412)));
-        assertEquals("WPA3", c.i.b.b_2.L(ShadowScanResult.newInstance("a", "b", "[RSN-SAE-CCMP][ESS]", -50, 2412)));
-        assertEquals("WPA", c.i.b.b_2.L(ShadowScanResult.newInstance("a", "b", "[WPA-PSK-TKIP][ESS]", -50, 2412)));
-        assertEquals("Open", c.i.b.b_2.L(ShadowScanResult.newInstance("a", "b", "[ESS]", -50, 2412)));
-        assertEquals("Home", c.i.b.b_2.I("\"Home\""));
-        assertEquals("\"Home", c.i.b.b_2.I("\"Home"));
-        assertEquals(0, c.i.b.b_2.E(-100));
-        assertEquals(1, c.i.b.b_2.E(-85));
-        assertEquals(3, c.i.b.b_2.E(-56));
-        assertEquals(4, c.i.b.b_2.E(-55));
+        assertEquals("WEP", WifiUtils.securityLabel(ShadowScanResult.newInstance("a", "b", "[WEP][ESS]", -50, 2412)));
+        assertEquals("WPA3", WifiUtils.securityLabel(ShadowScanResult.newInstance("a", "b", "[RSN-SAE-CCMP][ESS]", -50, 2412)));
+        assertEquals("WPA", WifiUtils.securityLabel(ShadowScanResult.newInstance("a", "b", "[WPA-PSK-TKIP][ESS]", -50, 2412)));
+        assertEquals("Open", WifiUtils.securityLabel(ShadowScanResult.newInstance("a", "b", "[ESS]", -50, 2412)));
+        assertEquals("Home", WifiUtils.removeQuotes("\"Home\""));
+        assertEquals("\"Home", WifiUtils.removeQuotes("\"Home"));
+        assertEquals(0, WifiUtils.signalBars(-100));
+        assertEquals(1, WifiUtils.signalBars(-85));
+        assertEquals(3, WifiUtils.signalBars(-56));
+        assertEquals(4, WifiUtils.signalBars(-55));
     }
 }

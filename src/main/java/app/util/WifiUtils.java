@@ -1,17 +1,17 @@
-package c.i.b;
+package app.util;
 
 import android.net.wifi.ScanResult;
 
 /**
  * Wi-Fi helpers of the lists and dialogs.
  */
-public class b_2 {
+public class WifiUtils {
 
     /**
      * Signal bars, 0 to 4, of an RSSI level in dBm: 0 at -100 or below, 4 at -55 or above, evenly
      * between.
      */
-    public static int E(int level) {
+    public static int signalBars(int level) {
         if (level <= -100) {
             return 0;
         } else if (level >= -55) {
@@ -23,7 +23,7 @@ public class b_2 {
     /**
      * The SSID without the double quotes that WifiInfo and WifiConfiguration put around it.
      */
-    public static String I(String ssid) {
+    public static String removeQuotes(String ssid) {
         if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
             return ssid.substring(1, ssid.length() - 1);
         }
@@ -33,7 +33,7 @@ public class b_2 {
     /**
      * Security label of a scan result from its capabilities: WEP, WPA3, WPA2, WPA or Open.
      */
-    public static String L(ScanResult scanResult) {
+    public static String securityLabel(ScanResult scanResult) {
         String capabilities = scanResult.capabilities == null ? "" : scanResult.capabilities;
         if (capabilities.contains("WEP")) {
             return "WEP";
