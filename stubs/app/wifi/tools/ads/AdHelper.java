@@ -16,7 +16,7 @@ public class AdHelper {
     /**
      * Would show an ad; runs afterAd (may be null) straight away.
      */
-    public void a(Runnable afterAd) {
+    public void showAd(Runnable afterAd) {
         if (afterAd != null) {
             afterAd.run();
         }

@@ -87,8 +87,8 @@ public class AppStartTest {
     static void assertPressedTab(MainActivity main, int pressed) {
         int press = main.getColor(R.color.presscolortab);
         int unpress = main.getColor(R.color.unpresscolortab);
-        android.widget.ImageView[] icons = {main.tab5Icon, main.tab1Icon, main.tab2Icon, main.tab3Icon};
-        TextView[] labels = {main.tab5Label, main.tab1Label, main.tab2Label, main.tab3Label};
+        android.widget.ImageView[] icons = {main.tab1Icon, main.tab2Icon, main.tab3Icon, main.tab4Icon};
+        TextView[] labels = {main.tab1Label, main.tab2Label, main.tab3Label, main.tab4Label};
         for (int i = 0; i < 4; i++) {
             int color = i == pressed ? press : unpress;
             assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP), icons[i].getColorFilter());
@@ -120,7 +120,7 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, main.routerInfoButton.getVisibility());
         assertEquals(View.GONE, main.wifiSettingButton.getVisibility());
 
-        main.tab5Layout.performClick();
+        main.tab1Layout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("WiFi Password Generator", main.headerText.getText().toString());
         assertPressedTab(main, 0);

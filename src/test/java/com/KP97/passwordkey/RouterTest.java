@@ -140,7 +140,7 @@ public class RouterTest {
         assertFalse(ask.isShowing());
         assertEquals(View.VISIBLE, fragment.noInternetLayout.getVisibility());
 
-        main.tab5Layout.performClick();
+        main.tab1Layout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
     }

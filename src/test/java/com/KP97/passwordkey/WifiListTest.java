@@ -128,7 +128,7 @@ public class WifiListTest {
         assertTrue(fragment.wifiList.isEmpty());
         assertEquals("Library", fragment.scanResults.get(0).SSID);
 
-        main.tab5Layout.performClick();
+        main.tab1Layout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
     }

@@ -21,7 +21,7 @@ public class Activity_Start_screen extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_start_screen);
         findViewById(R.id.startbtn).setOnClickListener(this);
 
-        SharedPreferences prefs = getSharedPreferences("app_rater1", 0);
+        SharedPreferences prefs = getSharedPreferences("app_rater1", MODE_PRIVATE);
         long now = System.currentTimeMillis();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("total_launch_count", prefs.getInt("total_launch_count", 0) + 1);

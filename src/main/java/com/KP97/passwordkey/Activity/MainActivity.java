@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuInflater;
@@ -51,16 +52,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RouterInfoFragment routerListFragment;
     public WifiListFragment wifiListFragment;
     public RouterIdFragment routerIdPassListFragment;
-    /**
-     * tab5Layout, tab5Icon and tab5Label belong to the first tab (ll_1, tool1, text1).
-     * tab2Layout..tab4Layout map to ll_2..ll_4, while the tab1..tab3 icons and labels map to
-     * tool2..tool4 and text2..text4.
-     */
-    public LinearLayout tab5Layout, tab2Layout, tab3Layout, tab4Layout;
+    public LinearLayout tab1Layout, tab2Layout, tab3Layout, tab4Layout;
 
-    public TextView headerText, tab5Label, tab1Label, tab2Label, tab3Label;
+    public TextView headerText, tab1Label, tab2Label, tab3Label, tab4Label;
 
-    public ImageView backButton, routerInfoButton, listMenuButton, wifiSettingButton, wifiInfoButton,tab5Icon, tab1Icon, tab2Icon, tab3Icon;
+    public ImageView backButton, routerInfoButton, listMenuButton, wifiSettingButton, wifiInfoButton,tab1Icon, tab2Icon, tab3Icon, tab4Icon;
    public KProgressHUD loadingAd;
     public AdHelper adHelper;
 
@@ -78,41 +74,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         routerListFragment=new RouterInfoFragment();
         wifiListFragment=new WifiListFragment();
         routerIdPassListFragment=new RouterIdFragment();
-        tab5Layout = (LinearLayout) findViewById(R.id.ll_1);
-        tab5Layout.setOnClickListener(this);
+        tab1Layout = findViewById(R.id.ll_1);
+        tab1Layout.setOnClickListener(this);
 
-        tab2Layout = (LinearLayout) findViewById(R.id.ll_2);
+        tab2Layout = findViewById(R.id.ll_2);
         tab2Layout.setOnClickListener(this);
 
-        tab3Layout = (LinearLayout) findViewById(R.id.ll_3);
+        tab3Layout = findViewById(R.id.ll_3);
         tab3Layout.setOnClickListener(this);
-        tab4Layout = (LinearLayout) findViewById(R.id.ll_4);
+        tab4Layout = findViewById(R.id.ll_4);
         tab4Layout.setOnClickListener(this);
 
-        listMenuButton = (ImageView) findViewById(R.id.listmenu);
+        listMenuButton = findViewById(R.id.listmenu);
         listMenuButton.setOnClickListener(this);
 
-        headerText = (TextView) findViewById(R.id.headertext);
+        headerText = findViewById(R.id.headertext);
         headerText.setText(R.string.tab1);
 
-        tab5Icon = (ImageView) findViewById(R.id.tool1);
-        tab1Icon = (ImageView) findViewById(R.id.tool2);
-        tab2Icon = (ImageView) findViewById(R.id.tool3);
-        tab3Icon = (ImageView) findViewById(R.id.tool4);
-        tab5Label = (TextView) findViewById(R.id.text1);
-        tab1Label = (TextView) findViewById(R.id.text2);
-        tab2Label = (TextView) findViewById(R.id.text3);
-        tab3Label = (TextView) findViewById(R.id.text4);
+        tab1Icon = findViewById(R.id.tool1);
+        tab2Icon = findViewById(R.id.tool2);
+        tab3Icon = findViewById(R.id.tool3);
+        tab4Icon = findViewById(R.id.tool4);
+        tab1Label = findViewById(R.id.text1);
+        tab2Label = findViewById(R.id.text2);
+        tab3Label = findViewById(R.id.text3);
+        tab4Label = findViewById(R.id.text4);
 
-        backButton = (ImageView) findViewById(R.id.backbtn);
+        backButton = findViewById(R.id.backbtn);
         backButton.setOnClickListener(this);
         backButton.setVisibility(View.GONE);
 
-        routerInfoButton = (ImageView) findViewById(R.id.idpassinfo);
+        routerInfoButton = findViewById(R.id.idpassinfo);
         routerInfoButton.setOnClickListener(this);
-        wifiSettingButton=(ImageView) findViewById(R.id.wifisetting);
+        wifiSettingButton=findViewById(R.id.wifisetting);
         wifiSettingButton.setOnClickListener(this);
-        wifiInfoButton=(ImageView) findViewById(R.id.wifiinfo);
+        wifiInfoButton=findViewById(R.id.wifiinfo);
         wifiInfoButton.setOnClickListener(this);
 
         headerLayoutParams = (ViewGroup.MarginLayoutParams) headerText.getLayoutParams();
@@ -146,21 +142,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         shownAd.dismiss();
-                        adHelper.a(null);
+                        adHelper.showAd(null);
 
                     }
                 }, 1000);
 
                 headerLayoutParams.setMargins(16, 0, 0, 0);
                 headerText.setText("WiFi Password Generator");
-                tab5Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
-                tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
                 tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
                 tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab5Label.setTextColor(getResources().getColor(R.color.presscolortab));
-                tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab4Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.presscolortab));
                 tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab4Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 showFragment(R.id.frameLayout, passwordListFragment, "Passwordlist");
                 routerInfoButton.setVisibility(View.GONE);
                 wifiSettingButton.setVisibility(View.GONE);
@@ -184,20 +180,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         shownAd.dismiss();
-                        adHelper.a(null);
+                        adHelper.showAd(null);
 
                     }
                 }, 1000);
                 headerLayoutParams.setMargins(16, 0, 0, 0);
                 headerText.setText("Wi-Fi List");
-                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab1Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
-                tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
                 tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
-                tab1Label.setTextColor(getResources().getColor(R.color.presscolortab));
-                tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab4Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.presscolortab));
                 tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab4Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 showFragment(R.id.frameLayout, wifiListFragment, "WifiList");
                 routerInfoButton.setVisibility(View.GONE);
                 wifiSettingButton.setVisibility(View.VISIBLE);
@@ -211,14 +207,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 headerText.setText("Router Setting");
                 headerLayoutParams.setMargins(16, 0, 0, 0);
-                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
                 tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab2Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
-                tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
+                tab4Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
                 tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
-                tab2Label.setTextColor(getResources().getColor(R.color.presscolortab));
-                tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                tab4Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
                 routerInfoButton.setVisibility(View.VISIBLE);
                  wifiSettingButton.setVisibility(View.GONE);
@@ -229,14 +225,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ll_4:
                 headerText.setText(R.string.tab4);
                 headerLayoutParams.setMargins(16, 0, 0, 0);
-                tab5Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
                 tab1Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
                 tab2Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
-                tab3Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
-                tab5Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab3Icon.setColorFilter(getResources().getColor(R.color.unpresscolortab));
+                tab4Icon.setColorFilter(getResources().getColor(R.color.presscolortab));
                 tab1Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
                 tab2Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
-                tab3Label.setTextColor(getResources().getColor(R.color.presscolortab));
+                tab3Label.setTextColor(getResources().getColor(R.color.unpresscolortab));
+                tab4Label.setTextColor(getResources().getColor(R.color.presscolortab));
                 routerInfoButton.setVisibility(View.GONE);
                 wifiSettingButton.setVisibility(View.GONE);
                 wifiInfoButton.setVisibility(View.GONE);
@@ -281,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                      @Override
                      public void run() {
                          shownAd.dismiss();
-                         adHelper.a(null);
+                         adHelper.showAd(null);
 
                      }
                  }, 1000);
@@ -323,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         // The HtmlTextView is looked up in the show listener, after show() has
                         // built the dialog's content, so the info_dialog views can be found.
-                        HtmlTextView htmlTextView = (HtmlTextView) alertDialog.findViewById(R.id.htmlTextView);
+                        HtmlTextView htmlTextView = alertDialog.findViewById(R.id.htmlTextView);
                         DisplayMetrics metrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // This converts a 10 dp indent to pixels; for example, a density of 2.0
@@ -351,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (routerIdListVisible) {
             String APP_TITLE = "app_rater1";
 
-            SharedPreferences prefs = getSharedPreferences(APP_TITLE, 0);
+            SharedPreferences prefs = getSharedPreferences(APP_TITLE, MODE_PRIVATE);
             int launch_count = prefs.getInt("total_launch_count", 1);
             int no_btn_count = prefs.getInt("never_count", 1);
             int click_on_later_count = prefs.getInt("rate_count", 1);
@@ -359,12 +355,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Long date_lastLaunch = prefs.getLong("launch_date_time", 0);
             // A zero first-launch date means the preference was never written. Back then only logs.
             if (date_firstLaunch == 0) {
-                Log.d("abcdfgg", "onCreate: " + date_lastLaunch + 86400000L);
+                Log.d("abcdfgg", "onCreate: " + date_lastLaunch + DateUtils.DAY_IN_MILLIS);
             } else {
-                // 86400000 ms is 24 hours; for example, a last launch at 1,000,000 gives a
-                // threshold of 87,400,000. Missing counts default to 1, which fails every count
-                // test, so with those defaults only the time test can pass.
-                long date_threshold = date_lastLaunch + 86400000L;
+                // Missing counts default to 1, which fails every count test, so with those
+                // defaults only the time test can pass.
+                long date_threshold = date_lastLaunch + DateUtils.DAY_IN_MILLIS;
                 if (System.currentTimeMillis() < date_threshold
                         || launch_count > 3
                         || no_btn_count > 1
@@ -417,12 +412,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem item1) {
+    public boolean onMenuItemClick(MenuItem item) {
         Intent intent;
         // Every branch returns false. Rate and privacy start their intent after the switch, where a
         // missing store app is ignored. Invite starts its own chooser and returns early, and any
         // exception it throws is ignored.
-        switch (item1.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.action_rate:
 
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
