@@ -39,7 +39,7 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
             serverAddLayout;
     public TextView deviceText,ipText,macText,gatewayText,maskText,dns1Text,dns2Text,
             serverAddText,leaseDurationText;
-    public TextView ssidText,connectivityStatus,connectionSpeed,frequencyText,connectionType,signalStrength;
+    public TextView ssidText,connectivityStatus,securityText,frequencyText,connectionType,signalStrength;
     public View rootView;
 
     @Override
@@ -47,38 +47,38 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
         // Views are looked up here rather than in onCreateView, so the layout inflated there is
         // already in place.
-        ssidLayout = (LinearLayout) view.findViewById(R.id.ll_ssid);
+        ssidLayout = view.findViewById(R.id.ll_ssid);
         ssidLayout.setOnClickListener(this);
-        ipLayout = (LinearLayout) view.findViewById(R.id.ll_ip);
+        ipLayout = view.findViewById(R.id.ll_ip);
         ipLayout.setOnClickListener(this);
-        macLayout = (LinearLayout) view.findViewById(R.id.ll_mac);
+        macLayout = view.findViewById(R.id.ll_mac);
         macLayout.setOnClickListener(this);
-        gatewayLayout = (LinearLayout) view.findViewById(R.id.ll_gateway);
+        gatewayLayout = view.findViewById(R.id.ll_gateway);
         gatewayLayout.setOnClickListener(this);
-        maskLayout = (LinearLayout) view.findViewById(R.id.ll_mask);
+        maskLayout = view.findViewById(R.id.ll_mask);
         maskLayout.setOnClickListener(this);
-        dns1Layout = (LinearLayout) view.findViewById(R.id.ll_dns1);
+        dns1Layout = view.findViewById(R.id.ll_dns1);
         dns1Layout.setOnClickListener(this);
-        dns2Layout = (LinearLayout) view.findViewById(R.id.ll_dns2);
+        dns2Layout = view.findViewById(R.id.ll_dns2);
         dns2Layout.setOnClickListener(this);
-        serverAddLayout = (LinearLayout) view.findViewById(R.id.ll_serveradd);
+        serverAddLayout = view.findViewById(R.id.ll_serveradd);
         serverAddLayout.setOnClickListener(this);
 
-        ssidText=(TextView) view.findViewById(R.id.ssid);
-        deviceText=(TextView) view.findViewById(R.id.device);
-        ipText=(TextView) view.findViewById(R.id.ip);
-        macText=(TextView) view.findViewById(R.id.mac);
-        gatewayText=(TextView) view.findViewById(R.id.gateway);
-        maskText=(TextView) view.findViewById(R.id.mask);
-        dns1Text=(TextView) view.findViewById(R.id.dns1);
-        dns2Text=(TextView) view.findViewById(R.id.dns2);
-        serverAddText=(TextView) view.findViewById(R.id.serveraddtext);
-        leaseDurationText=(TextView) view.findViewById(R.id.leasedurationtext);
-        connectivityStatus=(TextView) view.findViewById(R.id.connectivitystatus);
-        connectionType=(TextView) view.findViewById(R.id.connectiontypetext);
-        connectionSpeed=(TextView) view.findViewById(R.id.connectionspeedtext);
-        frequencyText=(TextView) view.findViewById(R.id.frequencytext);
-        signalStrength=(TextView) view.findViewById(R.id.strenthtext);
+        ssidText=view.findViewById(R.id.ssid);
+        deviceText=view.findViewById(R.id.device);
+        ipText=view.findViewById(R.id.ip);
+        macText=view.findViewById(R.id.mac);
+        gatewayText=view.findViewById(R.id.gateway);
+        maskText=view.findViewById(R.id.mask);
+        dns1Text=view.findViewById(R.id.dns1);
+        dns2Text=view.findViewById(R.id.dns2);
+        serverAddText=view.findViewById(R.id.serveraddtext);
+        leaseDurationText=view.findViewById(R.id.leasedurationtext);
+        connectivityStatus=view.findViewById(R.id.connectivitystatus);
+        connectionType=view.findViewById(R.id.connectiontypetext);
+        securityText=view.findViewById(R.id.connectionspeedtext);
+        frequencyText=view.findViewById(R.id.frequencytext);
+        signalStrength=view.findViewById(R.id.strenthtext);
 
         String localIpText=null;
         //getting ip address
@@ -141,21 +141,18 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
 
         WifiManager mainWifi = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo d = mainWifi.getDhcpInfo();
+        DhcpInfo dhcpInfo = mainWifi.getDhcpInfo();
 
 
         // DhcpInfo fields use the same low-byte-first int layout as getIpAddress, which is what
         // Formatter.formatIpAddress expects.
-        String s_gateway = Formatter.formatIpAddress( d.gateway );
-        // The s_ names do not match their sources. s_dns1 holds the netmask, s_dns2 holds dns1,
-        // and s_dns3 holds dns2. The setText calls below pair each with the view for its actual
-        // source.
-        String s_dns1 = Formatter.formatIpAddress( d.netmask );
-        String s_dns2 = Formatter.formatIpAddress( d.dns1 );
-        String s_dns3 = Formatter.formatIpAddress( d.dns2 );
-        String s_serverAdd = Formatter.formatIpAddress( d.serverAddress );
+        String s_gateway = Formatter.formatIpAddress( dhcpInfo.gateway );
+        String s_mask = Formatter.formatIpAddress( dhcpInfo.netmask );
+        String s_dns1 = Formatter.formatIpAddress( dhcpInfo.dns1 );
+        String s_dns2 = Formatter.formatIpAddress( dhcpInfo.dns2 );
+        String s_serverAdd = Formatter.formatIpAddress( dhcpInfo.serverAddress );
         // The lease duration is shown as the raw number, with no unit appended.
-        String s_leasedur = String.valueOf( d.leaseDuration );
+        String s_leasedur = String.valueOf( dhcpInfo.leaseDuration );
 
         //ssid
         String ssidStr="";
@@ -170,9 +167,9 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
 
         deviceText.setText(Build.MODEL);
         gatewayText.setText(s_gateway);
-        maskText.setText(s_dns1);
-        dns1Text.setText(s_dns2);
-        dns2Text.setText(s_dns3);
+        maskText.setText(s_mask);
+        dns1Text.setText(s_dns1);
+        dns2Text.setText(s_dns2);
         serverAddText.setText(s_serverAdd);
         leaseDurationText.setText(s_leasedur);
 
@@ -229,11 +226,11 @@ public class IpAddressFragment extends Fragment implements View.OnClickListener{
                 // WEP is tested first. Any capability string containing "WPA", which includes WPA2
                 // and WPA3, is labelled "WPA2 PSK". Anything else is labelled "Public".
                 if (cap.toUpperCase().contains("WEP")) {
-                    connectionSpeed.setText("WEP");
+                    securityText.setText("WEP");
                 } else if (cap.toUpperCase().contains("WPA") || cap.toUpperCase().contains("WPA2")) {
-                    connectionSpeed.setText("WPA2 PSK");
+                    securityText.setText("WPA2 PSK");
                 } else {
-                    connectionSpeed.setText("Public");
+                    securityText.setText("Public");
                 }
             }
         }

@@ -135,7 +135,7 @@ public class IpInfoTest {
         assertEquals("WIFI", ip.connectionType.getText().toString());
         assertEquals("Good", ip.signalStrength.getText().toString());
         assertEquals("5 GHz", ip.frequencyText.getText().toString());
-        assertEquals("WEP", ip.connectionSpeed.getText().toString());
+        assertEquals("WEP", ip.securityText.getText().toString());
     }
 
     @Test
