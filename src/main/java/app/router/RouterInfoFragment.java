@@ -44,7 +44,7 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         webView.setOnClickListener(this);
         contentLayout = view.findViewById(R.id.main_ll);
         noInternetLayout = view.findViewById(R.id.nointernet_ll);
@@ -56,10 +56,10 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
             public void onReceive( Context context, Intent intent) {
                 boolean connected = false;
                 try {
-                    ConnectivityManager connectivityManager1 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     int[] netTypes = {ConnectivityManager.TYPE_WIFI};
                     for (int netType : netTypes) {
-                        NetworkInfo networkInfo = connectivityManager1.getNetworkInfo(netType);
+                        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(netType);
                         if (networkInfo == null)
                             continue;
                         if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -72,8 +72,8 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
                     noInternetLayout.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     Log.e("wifiloading", "6");
-                    final WifiManager wm = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
-                    DhcpInfo info = wm.getDhcpInfo();
+                    final WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
+                    DhcpInfo info = wifiManager.getDhcpInfo();
                     routerIp = Formatter.formatIpAddress(info.gateway);
                     Log.e("wifiloading" , " " + routerIp);
                     String url = "http://"+routerIp+"/";
@@ -92,22 +92,22 @@ public class RouterInfoFragment extends Fragment implements View.OnClickListener
                     Toast.makeText( context, "No Wifi Connection", Toast.LENGTH_SHORT).show();
                     noInternetLayout.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.GONE);
-                    AlertDialog.Builder alertasd = new AlertDialog.Builder( RouterInfoFragment.this.getActivity());
-                    alertasd.setMessage("Router info requires Wifi connection.Would you connect to Wifi?");
-                    alertasd.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder( RouterInfoFragment.this.getActivity());
+                    alertBuilder.setMessage("Router info requires Wifi connection.Would you connect to Wifi?");
+                    alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             RouterInfoFragment.this.startActivity(intent);
                         }
                     });
-                    alertasd.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             noInternetLayout.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
                         }
                     });
-                    alertasd.create().show();
+                    alertBuilder.create().show();
                 }
             }
         };

@@ -46,18 +46,18 @@ public class RouterWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        AlertDialog.Builder b = new AlertDialog.Builder(fragment.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         LayoutInflater inflater = fragment.requireActivity().getLayoutInflater();
-        View d = inflater.inflate(R.layout.login_dialog, null);
-        EditText usernameInput = (EditText) d.findViewById(R.id.dauth_userinput);
-        EditText passwordInput = (EditText) d.findViewById(R.id.dauth_passinput);
-        b.setView(d);
-        b.setPositiveButton(b.getContext().getText(android.R.string.ok), new AuthLoginListener(this.fragment, handler, usernameInput, passwordInput));
-        b.setNegativeButton(b.getContext().getText(android.R.string.cancel), new HttpAuthDialogListener(this.fragment, handler));
-        b.setCancelable(false);
+        View dialogView = inflater.inflate(R.layout.login_dialog, null);
+        EditText usernameInput = dialogView.findViewById(R.id.dauth_userinput);
+        EditText passwordInput = dialogView.findViewById(R.id.dauth_passinput);
+        builder.setView(dialogView);
+        builder.setPositiveButton(builder.getContext().getText(android.R.string.ok), new AuthLoginListener(this.fragment, handler, usernameInput, passwordInput));
+        builder.setNegativeButton(builder.getContext().getText(android.R.string.cancel), new HttpAuthDialogListener(this.fragment, handler));
+        builder.setCancelable(false);
 
         //show dialog
-        b.create().show();
+        builder.create().show();
         Log.e("auth", realm);
     }
 

@@ -19,9 +19,9 @@ public class PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        backButton=(ImageView)findViewById(R.id.privacy_policyback);
+        backButton=findViewById(R.id.privacy_policyback);
         backButton.setOnClickListener(new PrivacyBackListener(this));
-        WebView webView = (WebView) findViewById(R.id.privacypolicyweb);
+        WebView webView = findViewById(R.id.privacypolicyweb);
         // JavaScript is enabled before loadUrl so the policy page's scripts run on its first load.
         // The back icon is handled by PrivacyBackListener, which receives this activity.
         webView.getSettings().setJavaScriptEnabled(true);
