@@ -22,7 +22,7 @@ public class OpenWifiClickListener implements ClickableListAdapter.OnItemClickLi
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View itemView, RecyclerView.ViewHolder viewHolder) {
             Log.e("ListWifiFragment", "inside of onItemClick rcvListWifiNonePass");
-            final ScanResult scanResult = fragment.scanResults.get(position);
+            final ScanResult scanResult = fragment.openNetworks.get(position);
             Log.e(fragment.tag, "insdie ConnectwifiNonPass ssid:" + scanResult.SSID);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {

@@ -125,7 +125,7 @@ public class PasswordFragment extends Fragment implements View.OnClickListener ,
         notesAdapter = new NoteAdapter(getActivity(), notes, this);
         notesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         notesRecycler.setItemAnimator(new DefaultItemAnimator());
-        notesRecycler.addItemDecoration(new SpacingItemDecoration(getActivity(), 1, 16));
+        notesRecycler.addItemDecoration(new SpacingItemDecoration(getActivity(), RecyclerView.VERTICAL, 16));
         notesRecycler.setAdapter(notesAdapter);
 
         updateEmptyState();

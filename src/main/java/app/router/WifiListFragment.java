@@ -45,12 +45,12 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
     /**
      * Saved networks in range; wifiConfigurations holds their configurations in the same order.
      */
-    public ArrayList<ScanResult> wifiList;
+    public ArrayList<ScanResult> savedNetworks;
     public final List<WifiConfiguration> wifiConfigurations = new ArrayList<>();
     /**
      * Open networks in range.
      */
-    public ArrayList<ScanResult> scanResults;
+    public ArrayList<ScanResult> openNetworks;
     public int selectedPosition;
 
     public final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
@@ -72,10 +72,10 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
         savedAdapter = new WifiFreeAdapter(context);
         savedAdapter.menuListener = this;
         openAdapter = new WifiScanAdapter(context);
-        openAdapter.connected = true;
+        openAdapter.openNetworks = true;
         securedAdapter = new WifiScanAdapter(context);
-        wifiList = savedAdapter.scanResults;
-        scanResults = openAdapter.scanResults;
+        savedNetworks = savedAdapter.scanResults;
+        openNetworks = openAdapter.scanResults;
 
         new ClickableListAdapter(setUpList(view, R.id.wifi_saved_list, savedAdapter), new FreeWifiClickListener(this));
         new ClickableListAdapter(setUpList(view, R.id.wifi_open_list, openAdapter), new OpenWifiClickListener(this));
@@ -109,9 +109,9 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
      * has that SSID, else open or secured by their capabilities.
      */
     public void showScanResults() {
-        wifiList.clear();
+        savedNetworks.clear();
         wifiConfigurations.clear();
-        scanResults.clear();
+        openNetworks.clear();
         securedAdapter.scanResults.clear();
         List<WifiConfiguration> configuredNetworks = orEmpty(wifiManager.getConfiguredNetworks());
         for (ScanResult result : orEmpty(wifiManager.getScanResults())) {
@@ -126,10 +126,10 @@ public class WifiListFragment extends Fragment implements WifiClickListener, Pre
                 }
             }
             if (savedConfig != null) {
-                wifiList.add(result);
+                savedNetworks.add(result);
                 wifiConfigurations.add(savedConfig);
             } else if ("Open".equals(WifiUtils.securityLabel(result))) {
-                scanResults.add(result);
+                openNetworks.add(result);
             } else {
                 securedAdapter.scanResults.add(result);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * A long press copies the mobileNo text shown at that moment and returns true, so no normal click
+ * A long press copies the user name text shown at that moment and returns true, so no normal click
  * follows.
  */
 public class CopyUsernameLongListener implements View.OnLongClickListener {
@@ -22,7 +22,7 @@ public class CopyUsernameLongListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         ClipboardManager clipboardManager = (ClipboardManager) host.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setText(holder.mobileNo.getText());
+        clipboardManager.setText(holder.userName.getText());
         Toast.makeText(host.context, "Username copied!", Toast.LENGTH_SHORT).show();
         return true;
     }

@@ -19,7 +19,6 @@ public class DeleteNoteListener implements View.OnClickListener {
         PasswordFragmentCallback callback = host.listener;
         // With no listener the tap does nothing; otherwise it must be a PasswordFragment.
         if (callback != null) {
-            int position = this.position;
             PasswordFragment fragment = (PasswordFragment) callback;
             // ask for confirmation before deleting the entry
             fragment.alertBuilder.setMessage("Are you sure want to delete?").setCancelable(false).setPositiveButton("Yes", new app.router.DeleteNoteListener(fragment, position))

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 public class IdPassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<String> ids;
-    public ArrayList<String> mobileNos;
+    public ArrayList<String> routerNames;
+    public ArrayList<String> userNames;
     public ArrayList<String> passwords;
 
-    public IdPassAdapter(Context context, ArrayList<String> ids, ArrayList<String> mobileNos, ArrayList<String> passwords) {
+    public IdPassAdapter(Context context, ArrayList<String> routerNames, ArrayList<String> userNames, ArrayList<String> passwords) {
         this.context = context;
-        this.ids = ids;
-        this.mobileNos = mobileNos;
+        this.routerNames = routerNames;
+        this.userNames = userNames;
         this.passwords = passwords;
     }
 
@@ -41,35 +41,35 @@ public class IdPassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((IdPassHolder) holder).name.setText(ids.get(position));
-        ((IdPassHolder) holder).mobileNo.setText(mobileNos.get(position));
+        ((IdPassHolder) holder).name.setText(routerNames.get(position));
+        ((IdPassHolder) holder).userName.setText(userNames.get(position));
         ((IdPassHolder) holder).password.setText(passwords.get(position));
 
         ((IdPassHolder) holder).itemView.setOnClickListener(new EmptyClickListener(this));
 
-        ((IdPassHolder) holder).mobileNo.setOnLongClickListener(new CopyUsernameLongListener(this, (IdPassHolder) holder));
+        ((IdPassHolder) holder).userName.setOnLongClickListener(new CopyUsernameLongListener(this, (IdPassHolder) holder));
 
         ((IdPassHolder) holder).password.setOnLongClickListener(new CopyPasswordLongListener(this, (IdPassHolder) holder));
     }
 
     @Override
     public int getItemCount() {
-        // Count follows ids only, so mobileNos and passwords need at least as many entries or
-        // binding throws.
-        return ids.size();
+        // Count follows routerNames only, so userNames and passwords need at least as many
+        // entries or binding throws.
+        return routerNames.size();
     }
 
     public class IdPassHolder extends RecyclerView.ViewHolder {
         public TextView name;
-        public TextView mobileNo;
+        public TextView userName;
         public TextView password;
 
 
         public IdPassHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.name);
-            mobileNo = (TextView)itemView.findViewById(R.id.mobileNo);
-            password = (TextView)itemView.findViewById(R.id.password);
+            name = itemView.findViewById(R.id.name);
+            userName = itemView.findViewById(R.id.mobileNo);
+            password = itemView.findViewById(R.id.password);
 
         }
     }

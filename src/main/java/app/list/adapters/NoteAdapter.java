@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.KP97.passwordkey.R;
 
 import app.callbacks.PasswordFragmentCallback;
-import app.db.NotesDbHelper;
 import app.db.model.NoteEntry;
 
 import java.util.List;
@@ -45,17 +44,16 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        NotesDbHelper db = new NotesDbHelper(context);
         NoteEntry note = notes.get(position);
-        NoteHolder aHolder = (NoteHolder) holder;
-        aHolder.note.setText(note.note);
-        aHolder.timestamp.setText(note.header);
+        NoteHolder noteHolder = (NoteHolder) holder;
+        noteHolder.note.setText(note.note);
+        noteHolder.header.setText(note.header);
 
         // Listeners are replaced on every bind so a recycled holder never keeps the previous row's
         // actions or position.
-        aHolder.copy.setOnClickListener(new CopyPasswordListener(this, (NoteHolder)holder));
-        aHolder.share.setOnClickListener(new SharePasswordListener(this, (NoteHolder)holder));
-        aHolder.delete.setOnClickListener(new DeleteNoteListener(this, position));
+        noteHolder.copy.setOnClickListener(new CopyPasswordListener(this, noteHolder));
+        noteHolder.share.setOnClickListener(new SharePasswordListener(this, noteHolder));
+        noteHolder.delete.setOnClickListener(new DeleteNoteListener(this, position));
     }
 
     @Override
@@ -67,13 +65,13 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class NoteHolder extends RecyclerView.ViewHolder {
 
         public TextView note;
-        public TextView timestamp;
+        public TextView header;
         public ImageView copy,share,delete;
 
         public NoteHolder(View view) {
             super(view);
-            note = (TextView) view.findViewById(R.id.note);
-            timestamp = view.findViewById(R.id.timestamp);
+            note = view.findViewById(R.id.note);
+            header = view.findViewById(R.id.timestamp);
             delete = view.findViewById(R.id.delete);
             share = view.findViewById(R.id.share);
             copy=view.findViewById(R.id.copy);

@@ -23,8 +23,8 @@ public class SharePasswordListener implements View.OnClickListener {
       Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("text/plain");
       intent.putExtra(Intent.EXTRA_SUBJECT, host.context.getResources().getString(R.string.app_name));
-      // The timestamp view's text is sent as the name, e.g. "Name :  Mail\n Password : abc".
-      intent.putExtra(Intent.EXTRA_TEXT, "Name :  " + holder.timestamp.getText()+"\n Password : "+holder.note.getText());
+      // The header view's text is sent as the name, e.g. "Name :  Mail\n Password : abc".
+      intent.putExtra(Intent.EXTRA_TEXT, "Name :  " + holder.header.getText()+"\n Password : "+holder.note.getText());
       host.context.startActivity(Intent.createChooser(intent, "Share Via"));
     } catch (Exception e) {
     }

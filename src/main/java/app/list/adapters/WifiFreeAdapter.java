@@ -47,7 +47,7 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WifiFreeHolder(LayoutInflater.from(context).inflate(R.layout.adapter_wifi_free, parent, false));
     }
 
@@ -122,9 +122,8 @@ public class WifiFreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // open the options dialog for the tapped network
                 WifiFreeDialog dialog = new WifiFreeDialog();
                 dialog.show(fragment.getActivity().getSupportFragmentManager(), dialog.getTag());
-                // The position indexes the fragment's wifiList, not scanResults, so both lists
-                // must stay in the same order.
-                dialog.scanResult = fragment.wifiList.get(position);
+                // The position indexes the fragment's savedNetworks, which is this adapter's list.
+                dialog.scanResult = fragment.savedNetworks.get(position);
                 dialog.presenter = fragment;
                 // Stored on the fragment, which is also the dialog's listener.
                 fragment.selectedPosition = position;

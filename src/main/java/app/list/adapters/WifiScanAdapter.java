@@ -18,7 +18,7 @@ import app.util.WifiUtils;
 import java.util.ArrayList;
 
 /**
- * Lists scan results in two modes chosen by connected: signal icons with a lock, or one fixed icon
+ * Lists scan results in two modes chosen by openNetworks: signal icons with a lock, or one fixed icon
  * with a check on the current network.
  */
 public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -28,18 +28,18 @@ public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final Context context;
 
     /**
-     * Read only when connected is true, so it must be non-null before binding in that mode.
+     * Read only when openNetworks is true, so it must be non-null before binding in that mode.
      */
     public WifiInfo connectedWifi;
 
-    public boolean connected;
+    public boolean openNetworks;
 
     public WifiScanAdapter(Context context) {
         this.context = context;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WifiScanHolder(LayoutInflater.from(context).inflate(R.layout.adapter_list_wifi, parent, false));
     }
 
@@ -50,13 +50,13 @@ public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((WifiScanHolder) holder).check.setVisibility(View.GONE);
 
         // Lock and check visibility are set on every bind because holders are reused across rows.
-        if (connected) {
+        if (openNetworks) {
             ((WifiScanHolder) holder).lock.setVisibility(View.GONE);
         } else {
             ((WifiScanHolder) holder).lock.setVisibility(View.VISIBLE);
         }
 
-        if (!connected) {
+        if (!openNetworks) {
             // signal level bucket selects the icon
             switch (WifiUtils.signalBars(scanResults.get(position).level)) {
                 // Results other than 1 to 4 set no image, so a reused holder keeps its previous

@@ -109,7 +109,7 @@ public class PasswordTest {
         assertEquals(2, rowCount());
         assertEquals("Mail", fragment.notes.get(0).header);
         assertEquals(password, fragment.notes.get(0).note);
-        assertEquals("Mail", row(fragment, 0).timestamp.getText().toString());
+        assertEquals("Mail", row(fragment, 0).header.getText().toString());
         assertEquals(password, row(fragment, 0).note.getText().toString());
 
         fragment.saveButton.performClick();
@@ -127,9 +127,9 @@ public class PasswordTest {
         insert("Beta", "b1");
         PasswordFragment fragment = AppStartTest.startMain().passwordListFragment;
         assertEquals(View.GONE, fragment.emptyNotesView.getVisibility());
-        assertEquals("Gamma", row(fragment, 0).timestamp.getText().toString());
+        assertEquals("Gamma", row(fragment, 0).header.getText().toString());
         assertEquals("b1", row(fragment, 1).note.getText().toString());
-        assertEquals("Alpha", row(fragment, 2).timestamp.getText().toString());
+        assertEquals("Alpha", row(fragment, 2).header.getText().toString());
         int gap = row(fragment, 1).itemView.getTop() - row(fragment, 0).itemView.getBottom();
         assertEquals(Math.round(16 * fragment.getResources().getDisplayMetrics().density), gap);
     }

@@ -163,7 +163,7 @@ public class RouterTest {
         IdPassAdapter.IdPassHolder netgear = (IdPassAdapter.IdPassHolder) list.findViewHolderForAdapterPosition(1);
         assertEquals("Netgear", netgear.name.getText().toString());
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        netgear.mobileNo.performLongClick();
+        netgear.userName.performLongClick();
         assertEquals("admin", clipboard.getText().toString());
         assertEquals("Username copied!", ShadowToast.getTextOfLatestToast());
         netgear.password.performLongClick();

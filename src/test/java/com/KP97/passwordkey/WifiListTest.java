@@ -105,10 +105,10 @@ public class WifiListTest {
     @Test
     public void sortsScanResultsIntoSavedOpenAndSecuredListsAndRescansOnBroadcast() {
         WifiListFragment fragment = openWifiTab();
-        assertEquals("Home", fragment.wifiList.get(0).SSID);
+        assertEquals("Home", fragment.savedNetworks.get(0).SSID);
         assertEquals(homeId, fragment.wifiConfigurations.get(0).networkId);
-        assertEquals(1, fragment.scanResults.size());
-        assertEquals("Cafe", fragment.scanResults.get(0).SSID);
+        assertEquals(1, fragment.openNetworks.size());
+        assertEquals("Cafe", fragment.openNetworks.get(0).SSID);
         assertEquals(1, fragment.securedAdapter.scanResults.size());
 
         WifiFreeAdapter.WifiFreeHolder saved = (WifiFreeAdapter.WifiFreeHolder) row(fragment, R.id.wifi_saved_list, 0);
@@ -125,8 +125,8 @@ public class WifiListTest {
                 ShadowScanResult.newInstance("Library", "aa:aa:aa:aa:aa:05", "[ESS]", -40, 2412)));
         main.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment.wifiList.isEmpty());
-        assertEquals("Library", fragment.scanResults.get(0).SSID);
+        assertTrue(fragment.savedNetworks.isEmpty());
+        assertEquals("Library", fragment.openNetworks.get(0).SSID);
 
         main.tab1Layout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -247,7 +247,7 @@ public class WifiListTest {
 
         openOptions(fragment).layoutForget.performClick();
         assertNull(shadowOf(wifiManager).getWifiConfiguration(homeId));
-        assertTrue(fragment.wifiList.isEmpty());
+        assertTrue(fragment.savedNetworks.isEmpty());
         assertEquals("Home", fragment.securedAdapter.scanResults.get(0).SSID);
     }
 
