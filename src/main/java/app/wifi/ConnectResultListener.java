@@ -27,8 +27,8 @@ public class ConnectResultListener implements WifiConnector.ConnectionListener {
     }
 
     @Override
-    public void onError(int net_id) {
-        Log.e("error", net_id + "");
+    public void onError(int reason) {
+        Log.e("error", reason + "");
         Context context = dialog.context;
         Toast.makeText(context, context.getString(R.string.state_connect_error), Toast.LENGTH_SHORT).show();
         // That dialog was already cancelled after starting the connection, so a new dialog for the

@@ -136,9 +136,9 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
                 }
                 break;
             case R.id.dialog_wifi__tv_connect:
-                // API 29 is Android 10. From that level on, the app proposes networks through
-                // suggestions instead of connecting directly.
-                if (Build.VERSION.SDK_INT >= 29) {
+                // From Android 10 on, the app proposes networks through suggestions instead of
+                // connecting directly.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Both WPA2 and WPA3 suggestions are built with the same passphrase, so either
                     // security type on the access point can match.
                     WifiNetworkSuggestion wpa2Suggestion = new WifiNetworkSuggestion.Builder()
@@ -162,10 +162,7 @@ public class ConnectWifiDialog extends AlertDialog implements View.OnClickListen
                         Log.e("error", status + "");
                     }
                 } else {
-                    Context context = this.context;
-                    ScanResult scanResult = this.scanResult;
                     String ssid = scanResult.SSID;
-                    WifiUtils.securityLabel(scanResult);
                     String pass = passwordField.getText().toString();
                     new WifiConnector(context, ssid, pass).connect(new ConnectResultListener(this));
                 }

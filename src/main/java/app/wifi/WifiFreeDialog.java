@@ -56,9 +56,9 @@ public class WifiFreeDialog extends BottomSheetDialogFragment implements View.On
         // it. That parent's layout params must be CoordinatorLayout params or the cast throws.
         CoordinatorLayout.Behavior layoutBehavior = ((CoordinatorLayout.LayoutParams) ((View) newView.getParent()).getLayoutParams()).getBehavior();
         if (layoutBehavior != null && layoutBehavior instanceof BottomSheetBehavior) {
-            BottomSheetBehavior s = (BottomSheetBehavior) layoutBehavior;
+            BottomSheetBehavior behavior = (BottomSheetBehavior) layoutBehavior;
             // Replace all existing sheet callbacks with this dialog's callback.
-            s.setBottomSheetCallback(sheetCallback);
+            behavior.setBottomSheetCallback(sheetCallback);
         }
     }
 
@@ -74,8 +74,7 @@ public class WifiFreeDialog extends BottomSheetDialogFragment implements View.On
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             switch (newState) {
-                // Sheet hidden
-                case 5:
+                case BottomSheetBehavior.STATE_HIDDEN:
                     WifiFreeDialog.this.dismiss();
                     break;
             }
@@ -94,10 +93,10 @@ public class WifiFreeDialog extends BottomSheetDialogFragment implements View.On
                 dismiss();
                 break;
             case R.id.btdl_wifi_free__ly_change_pass:
-                WifiListFragment router = (WifiListFragment) presenter;
+                WifiListFragment fragment = (WifiListFragment) presenter;
                 // selectedPosition must be a valid index into wifiConfigurations, otherwise get()
                 // throws IndexOutOfBoundsException. The new dialog is shown before dismiss() is called.
-                new ChangePasswordDialog(router.getActivity(), router.wifiConfigurations.get(router.selectedPosition)).show();
+                new ChangePasswordDialog(fragment.getActivity(), fragment.wifiConfigurations.get(fragment.selectedPosition)).show();
                 dismiss();
                 break;
             case R.id.btdl_wifi_free__tv_cancel:
