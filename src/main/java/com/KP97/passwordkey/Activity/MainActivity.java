@@ -340,9 +340,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // On the router id/password list, back returns to the router list whatever the rater
         // preferences hold.
-        Fragment fragment = routerIdPassListFragment;
         // Outside the router id/password list, back leaves to the start screen
-        boolean routerIdListVisible = fragment.isVisible();
+        boolean routerIdListVisible = routerIdPassListFragment.isVisible();
 
         if (routerIdListVisible) {
             String APP_TITLE = "app_rater1";
