@@ -339,33 +339,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
 
         // On the router id/password list, back returns to the router list whatever the rater
-        // preferences hold.
-        // Outside the router id/password list, back leaves to the start screen
+        // preferences hold. Outside it, back leaves to the start screen.
         boolean routerIdListVisible = routerIdPassListFragment.isVisible();
 
         if (routerIdListVisible) {
             String APP_TITLE = "app_rater1";
 
             SharedPreferences prefs = getSharedPreferences(APP_TITLE, MODE_PRIVATE);
-            int launch_count = prefs.getInt("total_launch_count", 1);
-            int no_btn_count = prefs.getInt("never_count", 1);
-            int click_on_later_count = prefs.getInt("rate_count", 1);
             Long date_firstLaunch = prefs.getLong("first_launch_date_time", 0);
             Long date_lastLaunch = prefs.getLong("launch_date_time", 0);
-            // A zero first-launch date means the preference was never written. Back then only logs.
+            // A zero first-launch date means the preference was never written, which is logged.
             if (date_firstLaunch == 0) {
                 Log.d("abcdfgg", "onCreate: " + date_lastLaunch + DateUtils.DAY_IN_MILLIS);
-            } else {
-                // Missing counts default to 1, which fails every count test, so with those
-                // defaults only the time test can pass.
-                long date_threshold = date_lastLaunch + DateUtils.DAY_IN_MILLIS;
-                if (System.currentTimeMillis() < date_threshold
-                        || launch_count > 3
-                        || no_btn_count > 1
-                        || click_on_later_count > 2
-                ) {
-                    // Whether a test passes or not, back goes on below.
-                }
             }
             // Back returns to the router list and shows the router-info button.
             showFragment(R.id.frameLayout, routerListFragment, "Routerlist");
