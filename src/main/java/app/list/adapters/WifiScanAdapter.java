@@ -18,8 +18,8 @@ import app.util.WifiUtils;
 import java.util.ArrayList;
 
 /**
- * Lists scan results in two modes chosen by openNetworks: signal icons with a lock, or one fixed icon
- * with a check on the current network.
+ * Lists scan results in two modes chosen by openNetworks: signal icons with a lock, or one fixed
+ * icon with a check on the current network.
  */
 public class WifiScanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
